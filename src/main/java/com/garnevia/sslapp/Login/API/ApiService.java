@@ -1,0 +1,66 @@
+package com.garnevia.sslapp.Login.API;
+
+import com.garnevia.sslapp.Bean.BuryPointResult;
+import com.garnevia.sslapp.Bean.LoginResult;
+import com.garnevia.sslapp.Bean.Personalresult;
+import com.garnevia.sslapp.Bean.Result;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface ApiService {
+
+    @POST("app/memberApi/login.jhtml")
+    Observable<LoginResult> login(@Query("username") String username, @Query("password") String password, @Query("channelId") String channelId);
+
+    @POST("app/memberApi/submit.jhtml")
+    Observable<Result> register(@Query("username") String phone, @Query("captcha") String captcha, @Query("password") String password,
+                                @Query("nickname") String nickname, @Query("channelId") String channelId);
+
+    @POST("app/memberApi/getCode.jhtml")
+    Observable<Result> getCode(@Query("username") String phone);
+
+    @POST("app/memberApi/find.jhtml")
+    Observable<Result> forgetPwd(@Query("username") String phone, @Query("captcha") String code, @Query("password") String password, @Query("currentPassword") String cpassword);
+
+    @POST("app/memberApi/getForgetCode.jhtml")
+    Observable<Result> getForgetCode(@Query("username") String phone);
+
+    @GET("app/memberApi/index.jhtml")
+    Observable<Personalresult> personal(@Query("value") String username,
+                                        @Query("key") String key);
+
+    @GET("app/memberApi/update.jhtml")
+    Observable<Result> changName(@Query("value") String username,
+                                 @Query("key") String key, @Query("nickname") String name);
+
+    //image
+    @POST("app/memberApi/modifyImage.jhtml")
+    Observable<Result> ModifyHeadImage(@Query("value") String username,
+                                       @Query("key") String key, @Query("url") String headId);
+
+    //logOff
+    @POST("app/memberApi/logOff.jhtml")
+    Observable<Result> exit(@Query("value") String username,
+                            @Query("key") String key, @Query("channelId") String channelId);
+
+    //password
+    @POST("app/memberApi/changePass.jhtml")
+    Observable<Result> changPwd(@Query("value") String username,
+                                @Query("key") String key, @Query("oldPass") String oldPass,
+                                @Query("newPass") String newPass);
+
+    //advice
+    @POST("app/memberApi/save.jhtml")
+    Observable<Result> advice(@Query("value") String username,
+                              @Query("key") String key, @Query("content") String content,
+                              @Query("phone") String phone);
+
+    @GET("api/place/comments.jhtml?")
+    Observable<BuryPointResult> getPoints(@Query("longitude" ) double lon, @Query("latitude") double lat);
+
+
+}

@@ -1,0 +1,57 @@
+package com.garnevia.sslapp.Utils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TimerUtils {
+    private Timer timer;
+    private CallBack callBack;
+
+    public TimerUtils(CallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    public interface CallBack{
+        void OnCall(long time);
+        void OnComplete();
+    }
+
+    /**
+     * all is an absolute deadline in epoch milliseconds, not a duration. all = now + 2000 gives
+     * OnCall of about 2000, 1500, 1000 and 500, then OnComplete once. Callbacks run on the Timer
+     * thread, not the UI thread.
+     */
+    public void startTimer(final long all){
+        timer = new Timer();
+        final TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                long gap = all - System.currentTimeMillis();
+                if (gap <= 0) {
+                    try {
+                        timer.cancel();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    callBack.OnComplete();
+                } else {
+                    callBack.OnCall(gap);
+                }
+            }
+        };
+        //立即开始，每500毫秒执行一次
+        timer.schedule(timerTask, 0 ,500);
+    }
+
+    /**
+     * Calling Stop before startTimer meets a null timer; the exception is only printed.
+     */
+    public void Stop(){
+        try {
+            timer.cancel();
+            timer=null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
