@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import com.garnevia.pxapp.R;
+import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.databinding.ActivityAboutBinding;
 import com.garnevia.sslapp.databinding.ActivityChangNicknameBinding;
 import com.garnevia.sslapp.databinding.ActivityChangPwdBinding;
