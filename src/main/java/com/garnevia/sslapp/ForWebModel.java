@@ -31,12 +31,9 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.garnevia.sslapp.Baidu.Navi.BaiduNaviUtils;
 import com.garnevia.sslapp.Base.DefaultBaseModel;
-import com.garnevia.sslapp.Cache.ACache;
-import com.garnevia.sslapp.Cache.DiskLruCacheHelper;
 import com.garnevia.sslapp.Login.LoginActivity;
 import com.garnevia.sslapp.Pay.Alipay;
 import com.garnevia.sslapp.Pay.Wexin.WXPay;
-import com.garnevia.sslapp.Utils.CacheUtils;
 import com.garnevia.sslapp.Utils.Constans;
 import com.garnevia.sslapp.Utils.DataCleanManager;
 import com.garnevia.sslapp.Utils.Des;
@@ -278,8 +275,7 @@ public class ForWebModel extends DefaultBaseModel {
         @JavascriptInterface
         public boolean logout() {
 
-            ACache mCache = ACache.get(mActivity);
-            mCache.put("username", "");
+            SharedPreferencesUtils.setParam(mActivity, "username", "");
             return true;
         }
 
@@ -288,17 +284,7 @@ public class ForWebModel extends DefaultBaseModel {
 
             boolean state = true;
 
-            CacheUtils instance = CacheUtils.getInstance();
-            DiskLruCacheHelper heleper = instance.getHeleper(mActivity);
-
-            heleper.put("username",username);
-
-            try {
-                heleper.flush();
-            } catch (Exception e) {
-                state=false;
-                e.printStackTrace();
-            }
+            SharedPreferencesUtils.setParam(mActivity, "username", username);
 
             return state;
         }
@@ -709,7 +695,7 @@ public class ForWebModel extends DefaultBaseModel {
         ll_dialog = binding.llDialog;
         ImaForAmimation = binding.ImaForAmimation;
 
-        justFinish = mActivity.getIntent().getBooleanExtra("returnModel", false);
+        justFinish = mActivity.getIntent().getBooleanExtra("returnModel", true);
 
         Log.e(Constans.LogTag, "justFinish=" + justFinish);
 

@@ -57,7 +57,7 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        AppManager.getAppManager().addActivity(this);
         PushManager pushManager = PushManager.getInstance();
         pushManager.initialize(this.getApplicationContext(), DemoPushService.class);
 
@@ -178,13 +178,13 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
         if (params == 1) {
             MyModel.setSelectPosition(0);
         } else if (params == 3) {
-            MyModel.setSelectPosition(2);
+            MyModel.setSelectPosition(3);
         } else if (params == 4) {
             Log.e(Constans.LogTag, "切换到第一个fragment,并且加载详情");
             MyModel.setSelectPosition(0);
             SpotDetailActivity.show(this, Constans.MapClickUrl);
         } else if (params == 5) {
-            MyModel.setSelectPosition(0);
+            MyModel.setSelectPosition(1);
             MyModel.setLastUrl(Constans.MapClickUrl);
         }
     }

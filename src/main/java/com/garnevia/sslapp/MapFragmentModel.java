@@ -444,6 +444,12 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             case R.id.titlebar_iv_right:
                 mActivity.finish();
                 break;
+            case R.id.GiveMeWC:
+            case R.id.GiveMeSpot:
+            case R.id.GiveMeStation:
+            case R.id.GiveMeParking:
+                MoreSelectClick(v);
+                break;
 
         }
     }
@@ -677,6 +683,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     public void onResume() {
         initListener();
 
+        moreSelectUtil.Clear();
         moreSelectUtil.OnClick("景区");
         commitMoreSelect(moreSelectUtil.getSelectList());
     }
@@ -1573,7 +1580,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                 //无效音频
                 Mp3Stop(mp3, false);
             } else {
-                Mp3Stop(mp3, true);
+                Mp3Stop(mp3, time_ok);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1648,13 +1655,13 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     private String AudioFilePath = "";
 
     /**
-     * The icon is chosen from the status before Play is called: 310 and 330 show stop, and 320
-     * shows play. The local mp3 plays, not the uploaded copy.
+     * The icon is chosen from the status before Play is called: 200, 310 and 330 show stop, and
+     * 320 shows play. The local mp3 plays, not the uploaded copy.
      */
     public void AudioPlay(View v) {
         int playStatus = playUtils.getPlayStatus();
         Log.e(Constans.LogTag, "PlayStatus=" + playStatus);
-        if (playStatus == 310) {
+        if (playStatus == 310 || playStatus == 200) {
             Log.e(Constans.LogTag, "停止图片");
             binding.audio.AudioPrepareView2.AduioPlay.setImageResource(R.drawable.stop);
         } else if (playStatus == 320) {

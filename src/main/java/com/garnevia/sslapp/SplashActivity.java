@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     private ActivitySplashBinding binding;
     private TimerTask task;
     private Timer timer;
-    private LodingAdapter adapter;
+    private MainPagerAdapter adapter;
     private SharedPreferences sp;
 
     @Override
@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity {
             all.add(fragmemt);
         }
         sp.edit().putBoolean("isFirst", false).commit();//下次不在进入当前页面.
-        adapter = new LodingAdapter(getSupportFragmentManager(), all);
+        adapter = new MainPagerAdapter(getSupportFragmentManager(), all);
         binding.viewPager.setAdapter(adapter);
     }
 

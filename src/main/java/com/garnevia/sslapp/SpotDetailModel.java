@@ -511,7 +511,7 @@ public class SpotDetailModel {
             } else {
                 String[] UrlStr = newUrl.split(";");
                 StringBuilder url = new StringBuilder();
-                for (int a = 0; a < UrlStr.length - 1; a++) {
+                for (int a = 0; a < UrlStr.length; a++) {
                     url.append(UrlStr[a].replace(ap, ""));
                 }
                 ServerUrl = UrlHader + url.toString();

@@ -417,7 +417,7 @@ public class WebViewPagerModel {
             }else {
                 String[] strs = url.split(";");
                 StringBuilder strBuilder = new StringBuilder();
-                for (int i = 0, size = strs.length; i < size - 1; i++) {
+                for (int i = 0, size = strs.length; i < size; i++) {
                     strBuilder.append(strs[i].replace("amp",""));
                 }
                 String addStr = strBuilder.toString();

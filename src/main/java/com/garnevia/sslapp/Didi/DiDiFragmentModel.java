@@ -117,7 +117,7 @@ public class DiDiFragmentModel extends DefaultBaseModel implements View.OnClickL
                 break;
 
             case R.id.UpText:
-                Intent go2Text = new Intent(mActivity,SendTextActivity.class);
+                Intent go2Text = new Intent(mActivity,SendTextDialogActivity.class);
                 mActivity.startActivity(go2Text);
                 break;
 

@@ -245,9 +245,8 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the field length,
-                // so any deletion switches to the grey background even if text remains.
-                if (count > 0) {
+                // Blue while the code field holds text, grey when it is empty.
+                if (s.length() > 0) {
                     binding.RegisterButton.setBackgroundResource(R.drawable.bg_0da7ff);
                 } else {
                     binding.RegisterButton.setBackgroundResource(R.drawable.bg_cccccc);

@@ -25,13 +25,13 @@ import android.widget.LinearLayout;
 import com.baidu.location.BDLocation;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.garnevia.sslapp.Baidu.Navi.BaiduNaviUtils;
-import com.garnevia.sslapp.Cache.ACache;
 import com.garnevia.sslapp.Pay.Alipay;
 import com.garnevia.sslapp.Pay.Wexin.WXPay;
 import com.garnevia.sslapp.Utils.Constans;
 import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.LocationUtils;
 import com.garnevia.sslapp.Utils.LogUtil;
+import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 import com.garnevia.sslapp.Utils.StringUtils;
 import com.garnevia.sslapp.Utils.UploadImaUtils;
 import com.garnevia.sslapp.View.ShowProgress;
@@ -348,7 +348,7 @@ public class LoadingWebview {
 
         @JavascriptInterface
         public String getUsername() {
-            String USER_NAME = ACache.get(activity).getAsString("username");
+            String USER_NAME = (String) SharedPreferencesUtils.getParam(activity, "username", "");
             if (!TextUtils.isEmpty(USER_NAME)) {
                 try {
                     String key = Des.MD5("username").substring(0, 8); //截取密匙的前八位

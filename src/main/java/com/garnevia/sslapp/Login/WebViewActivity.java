@@ -281,7 +281,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
         return UpdateIndex;
     }
 
-    private void postForm(String imgPath) {
+    private synchronized void postForm(String imgPath) {
 
         Map<String, String> param = new HashMap<>();
         param.put("fileType", "image");
@@ -366,7 +366,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                             } else {
                                 Message msg = new Message();
                                 msg.what = MSG_MESSAGE_SUCCEED;
-                                myhandle.sendMessage(msg);
+                                myhandle.handleMessage(msg);
                             }
 
                         }else {
@@ -378,7 +378,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                             } else {
                                 Message msg = new Message();
                                 msg.what = MSG_MESSAGE_FAIL;
-                                myhandle.sendMessage(msg);
+                                myhandle.handleMessage(msg);
                             }
                         }
 
@@ -395,7 +395,7 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                 } else {
                     Message msg = new Message();
                     msg.what = MSG_MESSAGE_FAIL;
-                    myhandle.sendMessage(msg);
+                    myhandle.handleMessage(msg);
                 }
             }
 

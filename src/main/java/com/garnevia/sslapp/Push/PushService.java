@@ -7,6 +7,7 @@ import android.util.Log;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.garnevia.sslapp.Cache.ACache;
 import com.garnevia.sslapp.Utils.Constans;
 import com.garnevia.tryappcore.AppManager;
 
@@ -27,6 +28,7 @@ public class PushService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         Log.e(Constans.LogTag, "onReceiveClientId -> " + "clientid = " + clientid);
         Constans.channelId = clientid;
+        ACache.get(context).put("clientid", clientid);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.garnevia.sslapp.Utils;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;

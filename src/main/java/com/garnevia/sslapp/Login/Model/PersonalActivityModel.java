@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.igexin.sdk.GTServiceManager;
 import com.umeng.analytics.MobclickAgent;
 import com.garnevia.sslapp.Bean.Result;
 import com.garnevia.sslapp.Login.API.ApiService;
@@ -115,7 +114,7 @@ public class PersonalActivityModel implements CoreBaseModel {
     }
 
     public void onResume() {
-        String username = TextUtils.isEmpty("username") ? "" : "username";
+        String username = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
         if (TextUtils.isEmpty(username)) {
             mActivity.finish();
         } else {
@@ -150,7 +149,7 @@ public class PersonalActivityModel implements CoreBaseModel {
     }
 
     private void changeHeader(View v) {
-        String username = TextUtils.isEmpty("username") ? "" : "username";
+        String username = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
         if (TextUtils.isEmpty(username)) {
             Intent it_go_login = new Intent(mActivity, LoginActivity.class);
             mActivity.startActivity(it_go_login);
@@ -234,6 +233,9 @@ public class PersonalActivityModel implements CoreBaseModel {
                 if (result.getMessage().getType().equals("success")) {
                     SharedPreferencesUtils.setParam(mActivity, "password", "");
                     SharedPreferencesUtils.setParam(mActivity, "username", "");
+                    SharedPreferencesUtils.setParam(mActivity, "nickname", "");
+                    SharedPreferencesUtils.setParam(mActivity, "headerImg", "");
+                    SharedPreferencesUtils.setParam(mActivity, "VipNum", "");
                     MobclickAgent.onProfileSignOff();
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     mActivity.finish();
@@ -335,7 +337,7 @@ public class PersonalActivityModel implements CoreBaseModel {
         if (!TextUtils.isEmpty(imgpath)) {
             SharedPreferencesUtils.setParam(mActivity,"headerImg",imgpath);
             Glide.with(mActivity).load(imgpath).placeholder(R.drawable.tx).
-                    transform(new GlideCircleTransform(GTServiceManager.context)).
+                    transform(new GlideCircleTransform(mActivity)).
                     into(iv_header);
             Log.e(Constans.LogTag, "s=" + encryptedUsername + ",signKey=" + signKey + ",imgpath" + imgpath);
             Observable<Result> observable = RxService.createApi(ApiService.class, Constans.BaseUrl).ModifyHeadImage(encryptedUsername,signKey, imgpath)
