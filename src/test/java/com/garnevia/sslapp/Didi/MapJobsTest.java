@@ -146,9 +146,9 @@ public class MapJobsTest {
 
     @Test
     public void markerWindowsForStoreSpotAndPlace() throws Exception {
-        BaiduNaviUtils.getInstance().initBaiduNavi(open(0)); // as MainActivity does at start
-        idle();
         DiDiMapActivity map = open(0);
+        BaiduNaviUtils.getInstance().initBaiduNavi(map); // as MainActivity does at start
+        idle();
         MapView mv = mapView(map);
         search(map, "雷剿坪"); // a restaurant, the viewing platform and a car park
         zoom(mv, 18);
@@ -269,6 +269,8 @@ public class MapJobsTest {
         MapView mv = mapView(open(1));
         assertTrue(checked(mv, R.id.GiveMeSpot)); // 景点
         assertFalse(checked(mv, R.id.rb_classify02));
+        Thread.sleep(500); // the scenic-area request of the resume is answered too
+        idle();
     }
 
     // ---- helpers
