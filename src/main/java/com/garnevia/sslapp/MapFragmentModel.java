@@ -1850,12 +1850,12 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         List<LatLng> list = new ArrayList<>();
         String[] strings = null;
         String lonlats = temp.getLonlats();
-        // The full-width "；" is checked before ";" (with it, both separate pairs). A string with neither separator draws nothing.
+        // The full-width "；" is checked before ";". A string with neither separator draws nothing.
         // Each pair is "lat,lon", so "39.1,116.2;39.3,116.4" gives two points. A pair that fails
         // to parse is left out of the line.
         if (lonlats.contains("；")) {
             String content = temp.getLonlats();
-            strings = content.split("[；;]");
+            strings = content.split("；");
         } else if (lonlats.contains(";")) {
             String content = temp.getLonlats();
             strings = content.split(";");
