@@ -23,10 +23,12 @@ import android.widget.ListView;
 import com.garnevia.sslapp.Didi.DiDiMapActivity;
 import com.garnevia.sslapp.Login.LoadingWebview;
 import com.garnevia.sslapp.Login.LoginActivity;
+import com.garnevia.sslapp.Push.LocationServer;
 import com.garnevia.sslapp.Utils.Constans;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 import com.garnevia.sslapp.share.ShareActivity;
 import com.garnevia.sslapp.upImageUtils.AlbumActivity;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 
 import org.junit.Before;
@@ -34,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -58,7 +63,7 @@ public class WebBridgeTest {
     }
 
     private static <T extends Activity> T open(Class<T> cls, String key, String url, int index) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra(key, url);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, url);
         return Robolectric.buildActivity(cls, intent.putExtra("index", index)).setup().get();
     }
 
@@ -120,7 +125,7 @@ public class WebBridgeTest {
     }
 
     private static File jpeg(String name) throws Exception {
-        File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
     }
@@ -249,7 +254,9 @@ public class WebBridgeTest {
     public void detailPageBridgeAnswersAndOpensItsScreens() {
         SpotDetailActivity a = spot(PAGE);
         SpotDetailModel.JsInteration js = bridge(a);
-        assertEquals("{\"lat\":0,\"lon\":0}", js.getPosition());
+        Robolectric.buildService(LocationServer.class).create(); // the device's fix
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"lat\":25.715874,\"lon\":104.478374}", js.getPosition());
         assertTrue(js.checkNetWork());
         Constans.channelId = "cid-1";
         assertEquals("cid-1", js.getChannelId());
@@ -261,16 +268,12 @@ public class WebBridgeTest {
         Intent map = next(a);
         assertEquals(DiDiMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(1, map.getIntExtra("Model", 0));
-        for (String content : new String[]{Constans.TousuUrl, Constans.BaseUrl + "app/suggest.jhtml"}) {
-            if (content.equals(Constans.TousuUrl)) {
-                js.complain(content);
-            } else {
-                js.getSuggest(content);
-            }
-            Intent page = next(a);
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(content, page.getStringExtra("Content"));
-        }
+        js.complain(Constans.TousuUrl);
+        Intent page = next(a);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Constans.TousuUrl, page.getStringExtra("Content"));
+        js.getSuggest(PAGE + "&s");
+        assertEquals(PAGE + "&s", next(a).getStringExtra("Content"));
         js.OpenListActivity(PAGE + "&list", false);
         assertEquals(PAGE + "&list", next(a).getStringExtra(Constans.TheUrl));
         js.Go2PersonalCenter();
@@ -280,20 +283,20 @@ public class WebBridgeTest {
         assertEquals(Constans.BaseUrl + "app/seller/3.jhtml", lastUrl(a));
 
         js.getNavigation(106.5, 26.6); // asks for the navigation permissions first
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
-        here.setLongitude(106.4);
-        here.setLatitude(26.5);
-        com.garnevia.sslapp.Utils.LocationUtils.getInstance().setLatlng(here);
-        js.getNavigation1("106.5", "26.6");
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(ask.requestedPermissions);
+        // The system hands the (all granted, 0) answer to the screen, which passes it on to start the engine.
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(106.5, BaiduNaviManager.getInstance().getLastRoute().get(1).getLongitude(), 1e-9);
+        js.getNavigation1("106.5", "26.6");
+        List<BNRoutePlanNode> r = BaiduNaviManager.getInstance().getLastRoute();
+        assertEquals("104.478374,25.715874 106.5,26.6", r.get(0).getLongitude() + "," + r.get(0).getLatitude()
+                + " " + r.get(1).getLongitude() + "," + r.get(1).getLatitude());
     }
 
     @Test
     public void spotDetailBackFollowsTheMarkAtTheEndOfTheUrl() {
-        SharedPreferencesUtils.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "username", USER);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "username", USER);
         SpotDetailActivity list = spot(Constans.myorder + "V&key=k&002");
         list.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(list).getComponent().getClassName());
@@ -320,7 +323,7 @@ public class WebBridgeTest {
 
     @Test
     public void mainTabsAndPersonalCentreOpenTheirPages() {
-        SharedPreferencesUtils.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "username", USER);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "username", USER);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView home = webView(m.getMainModel().getWebFragment().getView());
