@@ -4,22 +4,20 @@
  * stubs/server/data/site.json. Reaching it with no change to app code:
  *  - start() listens on 127.0.0.1 at a free port and sets http.proxyHost/http.proxyPort to it (http.nonProxyHosts to
  *    loopback only): OkHttp/Retrofit, HttpURLConnection and Glide send their requests here with absolute URIs.
- *  - Apache's DefaultHttpClient ignores proxies and connects to port 80: jdk.net.hosts.file maps the data file's hosts
- *    to 127.0.0.1 (set here to a written file when unset, which works only before InetAddress is first used; runs
- *    should pass -Djdk.net.hosts.file=stubs/server/data/hosts) and start() also listens on 127.0.0.1:80 when allowed.
+ *  - Apache's DefaultHttpClient ignores proxies and connects to port 80: the JVM runs with
+ *    -Djdk.net.hosts.file=stubs/server/data/hosts (the pom sets it for tests and the start), which maps the hosts to
+ *    127.0.0.1, and start() also listens on 127.0.0.1:80 when allowed.
  * One per JVM: start() in another class loader (Robolectric sandbox) uses the running server, found by the
  * stubserver.port property; smsCode()/state() then ask it over HTTP.
  */
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -34,11 +32,9 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -50,23 +46,6 @@ public final class StubServer {
     private static HttpServer server;
     private static HttpServer server80;
     private static Site site;
-
-    static {
-        if (System.getProperty(HOSTS) == null) {
-            try {
-                StringBuilder sb = new StringBuilder("127.0.0.1 localhost\n");
-                for (JsonElement h : loadData().getAsJsonArray("hosts")) {
-                    sb.append("127.0.0.1 ").append(h.getAsString()).append('\n');
-                }
-                File f = File.createTempFile("stubserver-hosts", ".txt");
-                f.deleteOnExit();
-                Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
-                System.setProperty(HOSTS, f.getPath());
-            } catch (IOException e) {
-                log("no hosts file: " + e);
-            }
-        }
-    }
 
     private StubServer() {
     }
@@ -85,7 +64,7 @@ public final class StubServer {
             });
             try {
                 site = new Site(loadData());
-                server = listen(Integer.getInteger("stubserver.listen", 0), pool);
+                server = listen(0, pool);
             } catch (IOException e) {
                 throw new IllegalStateException("stub server failed to start", e);
             }
@@ -112,21 +91,6 @@ public final class StubServer {
         return route(server.getAddress().getPort());
     }
 
-    /** Stops the server this class loader started and clears the proxy properties. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            if (server80 != null) {
-                server80.stop(0);
-            }
-            server = server80 = null;
-            site = null;
-            System.clearProperty(PORT);
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-    }
-
     /** The SMS code last issued for a phone number (register, forgot password or DiDi), or null. */
     public static String smsCode(String phone) {
         String code = site != null ? site.smsCode(phone) : ask("/__stub/sms?phone=" + enc(phone));
@@ -136,15 +100,6 @@ public final class StubServer {
     /** The server's state as JSON (see Site.state). */
     public static String state() {
         return site != null ? site.state() : ask("/__stub/state");
-    }
-
-    /** Standalone: java stubserver.StubServer [port]; then e.g. curl -x 127.0.0.1:PORT http://www.app-server.example/ */
-    public static void main(String[] args) throws InterruptedException {
-        if (args.length > 0) {
-            System.setProperty("stubserver.listen", args[0]);
-        }
-        start();
-        new CountDownLatch(1).await();
     }
 
     private static HttpServer listen(int port, Executor pool) throws IOException {
@@ -183,9 +138,9 @@ public final class StubServer {
     }
 
     private static JsonObject loadData() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/stubserver/data/site.json");
+        InputStream in = StubServer.class.getResourceAsStream("/stubserver/data/site.json"); // test resource (pom)
         if (in == null) {
-            in = Files.newInputStream(new File(System.getProperty("stubserver.data", "stubs/server/data/site.json")).toPath());
+            throw new IOException("stubserver/data/site.json is not on the class path");
         }
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, JsonObject.class);
@@ -205,9 +160,6 @@ public final class StubServer {
                 form(new String(body, StandardCharsets.UTF_8), params);
             } else if (type.startsWith("multipart/")) {
                 multipart(body, type, params, files);
-            }
-            if (Boolean.getBoolean("stubserver.verbose")) {
-                log(ex.getRequestMethod() + " " + host + uri.getPath() + " " + params.keySet());
             }
             Site.Reply reply = site.handle(ex.getRequestMethod(), host.replaceFirst(":\\d+$", "").toLowerCase(), uri.getPath(),
                     params, files);

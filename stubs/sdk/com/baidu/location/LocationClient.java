@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClient: a device with a fixed position. start() and requestLocation()
-// report a fix to the registered listeners on the main looper, then every scanSpan ms while started. The fix comes
-// from the System property "stub.location" = "lat,lng,radius" (read at each fix; default 25.715874,104.478374,25).
+// Stand-in for the Baidu location SDK's LocationClient: a device with a fixed position. start() reports a fix to the
+// registered listeners on the main looper, then every scanSpan ms while started. The fix comes from the System
+// property "stub.location" = "lat,lng,radius" (read at each fix; default 25.715874,104.478374,25).
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,10 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    public static final String SETTING = "stub.location";
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Object> listeners = new ArrayList<>();
+    private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -25,12 +23,8 @@ public class LocationClient {
                 return;
             }
             BDLocation fix = currentFix();
-            for (Object l : new ArrayList<>(listeners)) {
-                if (l instanceof BDLocationListener) {
-                    ((BDLocationListener) l).onReceiveLocation(fix);
-                } else {
-                    ((BDAbstractLocationListener) l).onReceiveLocation(fix);
-                }
+            for (BDLocationListener l : new ArrayList<>(listeners)) {
+                l.onReceiveLocation(fix);
             }
             if (option.scanSpan >= 1000) {
                 handler.removeCallbacks(this);
@@ -43,7 +37,7 @@ public class LocationClient {
     }
 
     static BDLocation currentFix() {
-        String[] parts = System.getProperty(SETTING, "25.715874,104.478374,25").split(",");
+        String[] parts = System.getProperty("stub.location", "25.715874,104.478374,25").split(",");
         BDLocation fix = new BDLocation();
         fix.setLatitude(Double.parseDouble(parts[0].trim()));
         fix.setLongitude(Double.parseDouble(parts[1].trim()));
@@ -55,23 +49,11 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    public void registerLocationListener(BDAbstractLocationListener listener) {
-        listeners.add(listener);
-    }
-
     public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 
@@ -85,19 +67,5 @@ public class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacks(report);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** Asks for a fix now; 0 when one will be reported, 1 when the client is not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        handler.removeCallbacks(report);
-        handler.post(report);
-        return 0;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Getui push SDK's GTServiceManager: what the app's push Service delegates to. Holds the context
-// the SDK was started with; the lifecycle calls do nothing else.
+// Stand-in for the Getui push SDK's GTServiceManager: what the app's push Service delegates to. The push stand-in
+// (PushManager) needs no service, so the lifecycle calls do nothing.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class GTServiceManager {
-    public static Context context;
     private static final GTServiceManager INSTANCE = new GTServiceManager();
 
     public static GTServiceManager getInstance() {
@@ -16,7 +15,6 @@ public class GTServiceManager {
     }
 
     public void onCreate(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 
     public int onStartCommand(Service service, Intent intent, int flags, int startId) {
@@ -28,8 +26,5 @@ public class GTServiceManager {
     }
 
     public void onDestroy() {
-    }
-
-    public void onLowMemory() {
     }
 }

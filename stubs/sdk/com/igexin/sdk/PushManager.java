@@ -26,7 +26,6 @@ public class PushManager {
 
     public void initialize(Context context, Class<?> userServiceClass) {
         this.context = context;
-        GTServiceManager.context = context;
         giveClientId();
     }
 

@@ -48,7 +48,6 @@ public class BaiduMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     boolean myLocationEnabled;
     MyLocationData myLocationData;
-    MyLocationConfiguration myLocationConfiguration;
     private int padLeft, padTop, padRight, padBottom;
     InfoWindow infoWindow;
     private OnMapClickListener mapClickListener;
@@ -80,7 +79,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setViewPadding(int left, int top, int right, int bottom) {
@@ -199,7 +197,7 @@ public class BaiduMap {
     }
 
     public TileOverlay addTileLayer(TileOverlayOptions options) {
-        TileOverlay tile = new TileOverlay(this, options);
+        TileOverlay tile = new TileOverlay(this);
         tileOverlays.add(tile);
         return tile;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory: icons from a resource (resolved when drawn, so it works
-// in static initialisers), from a snapshot of a view, or from a bitmap.
+// in static initialisers) or from a snapshot of a view.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -19,10 +19,6 @@ public final class BitmapDescriptorFactory {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(0, bitmap);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(0, bitmap);
     }
 }

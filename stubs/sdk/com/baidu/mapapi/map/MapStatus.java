@@ -16,11 +16,6 @@ public final class MapStatus {
         this.zoom = zoom;
     }
 
-    @Override
-    public String toString() {
-        return "MapStatus{target=" + target + ", zoom=" + zoom + ", overlook=" + overlook + ", rotate=" + rotate + "}";
-    }
-
     /** Fields left unset keep the map's current value when the status is applied. */
     public static final class Builder {
         private float rotate = Float.NaN, overlook = Float.NaN, zoom = Float.NaN;

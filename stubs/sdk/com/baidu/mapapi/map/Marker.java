@@ -11,15 +11,13 @@ public class Marker extends Overlay {
     final BitmapDescriptor icon;
     final String title;
     final Bundle extraInfo;
-    final boolean draggable;
     ImageView view;
 
-    Marker(LatLng position, BitmapDescriptor icon, String title, Bundle extraInfo, boolean draggable) {
+    Marker(LatLng position, BitmapDescriptor icon, String title, Bundle extraInfo) {
         this.position = position;
         this.icon = icon;
         this.title = title;
         this.extraInfo = extraInfo;
-        this.draggable = draggable;
     }
 
     public LatLng getPosition() {

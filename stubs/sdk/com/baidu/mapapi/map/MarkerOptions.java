@@ -11,7 +11,6 @@ public final class MarkerOptions extends OverlayOptions {
     private BitmapDescriptor icon;
     private String title;
     private Bundle extraInfo;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -29,7 +28,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -46,6 +44,6 @@ public final class MarkerOptions extends OverlayOptions {
         if (icon == null) {
             throw new IllegalStateException("marker icon is not set");
         }
-        return new Marker(position, icon, title, extraInfo, draggable);
+        return new Marker(position, icon, title, extraInfo);
     }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the "my location" layer is shown.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the "my location" layer is shown (the stand-in map
+// draws it one way whatever the configuration).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
-
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
+    public enum LocationMode { NORMAL }
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

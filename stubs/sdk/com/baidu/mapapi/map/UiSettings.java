@@ -1,10 +1,7 @@
-// Stand-in for the Baidu map SDK's UiSettings: gesture switches (recorded only).
+// Stand-in for the Baidu map SDK's UiSettings: gesture switches (the stand-in map has no overlooking gesture).
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    boolean overlookingGesturesEnabled = true;
-
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 }

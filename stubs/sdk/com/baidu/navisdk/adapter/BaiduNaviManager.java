@@ -28,12 +28,7 @@ public class BaiduNaviManager {
         void onRoutePlanFailed();
     }
 
-    public static class RoutePlanPreference {
-        public static final int ROUTE_PLAN_MOD_RECOMMEND = 1;
-    }
-
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
-    private static boolean inited;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<BNRoutePlanNode> lastRoute;
 
@@ -41,16 +36,11 @@ public class BaiduNaviManager {
         return INSTANCE;
     }
 
-    public static boolean isNaviInited() {
-        return inited;
-    }
-
     public void init(Activity activity, String sdcardRootPath, String appFolderName, final NaviInitListener listener,
                      Object ttsCallback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                inited = true;
                 if (listener != null) {
                     listener.onAuthResult(0, "");
                     listener.initStart();

@@ -1,14 +1,6 @@
-// Stand-in for the Getui push SDK's GTCmdMessage: the result of a command sent to the push service.
+// Stand-in for the Getui push SDK's GTCmdMessage: the result of a command sent to the push service (the stand-in
+// push service runs no commands, so none is made).
 package com.igexin.sdk.message;
 
 public class GTCmdMessage {
-    private final int action;
-
-    public GTCmdMessage(int action) {
-        this.action = action;
-    }
-
-    public int getAction() {
-        return action;
-    }
 }

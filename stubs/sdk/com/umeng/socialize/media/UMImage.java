@@ -1,12 +1,9 @@
-// Stand-in for the Umeng share SDK's UMImage: an image to share, by URL.
+// Stand-in for the Umeng share SDK's UMImage: an image to share, by URL (no platform app takes it here).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -12,10 +12,10 @@ public class AudioPlayUtils implements MediaPlayer.OnCompletionListener {
         void OnCompletion();
     }
 
-    public static final int INIT = 200;
-    public static final int STOP = 310;
-    public static final int PLAYING = 320;
-    public static final int COMPLETE = 330;
+    private static final int INIT = 200;
+    private static final int STOP = 310;
+    private static final int PLAYING = 320;
+    private static final int COMPLETE = 330;
 
     private final IComplete complete;
     private MediaPlayer player;

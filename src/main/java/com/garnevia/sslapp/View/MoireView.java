@@ -19,10 +19,6 @@ public class MoireView extends View {
     private boolean running;
     private long startTime;
 
-    public MoireView(Context context) {
-        this(context, null);
-    }
-
     public MoireView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

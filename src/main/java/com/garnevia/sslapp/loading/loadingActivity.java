@@ -38,9 +38,6 @@ public class loadingActivity extends DefaultBaseActivity implements CoreActvity 
 
     @Override
     public void setModel(CoreBaseModel model) {
-        if (model != null) {
-            this.model = (loadingActivityModel) model;
-        }
     }
 
     @Override

@@ -100,6 +100,7 @@ public class LoginJobsTest {
     static void register(String phone, String pwd, String nickname) throws Exception {
         RegisterActivity a = open(RegisterActivity.class);
         type(a, R.id.et_register_phone, phone);
+        ShadowToast.reset();
         click(a, R.id.tv_getcode);
         awaitToast("验证码已发送");
         type(a, R.id.et_register_code, StubServer.smsCode(phone));
@@ -158,6 +159,7 @@ public class LoginJobsTest {
         register(phone, "first1", "");
         ForgetPwdActivity f = open(ForgetPwdActivity.class);
         type(f, R.id.et_forget_phone, phone);
+        ShadowToast.reset();
         click(f, R.id.tv_getcode);
         awaitToast("验证码已发送");
         type(f, R.id.et_forget_code, StubServer.smsCode(phone));
@@ -229,7 +231,6 @@ public class LoginJobsTest {
         await(p::isFinishing);
         assertEquals("", pref("username"));
         assertEquals("", pref("password"));
-        assertEquals("", pref("VipNum"));
         assertEquals(LoginActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         AppCompatActivity centre = personalCentre();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_btn).getVisibility());

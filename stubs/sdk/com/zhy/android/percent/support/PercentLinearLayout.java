@@ -1,5 +1,5 @@
 // Replacement for the percent-support-extends PercentLinearLayout: the layout class the bindings cast to. It lays out
-// as a plain LinearLayout (percent attributes are not applied).
+// as a plain LinearLayout (the layouts set no percent attributes).
 package com.zhy.android.percent.support;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class PercentLinearLayout extends LinearLayout {
-    public PercentLinearLayout(Context context) {
-        super(context);
-    }
-
     public PercentLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,5 @@
 // Replacement for the percent-support-extends PercentRelativeLayout: the layout class the bindings cast to. It lays
-// out as a plain RelativeLayout (percent attributes are not applied).
+// out as a plain RelativeLayout (the layouts set no percent attributes).
 package com.zhy.android.percent.support;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class PercentRelativeLayout extends RelativeLayout {
-    public PercentRelativeLayout(Context context) {
-        super(context);
-    }
-
     public PercentRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

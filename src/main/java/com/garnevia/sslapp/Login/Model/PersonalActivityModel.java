@@ -233,9 +233,6 @@ public class PersonalActivityModel implements CoreBaseModel {
                 if (result.getMessage().getType().equals("success")) {
                     SharedPreferencesUtils.setParam(mActivity, "password", "");
                     SharedPreferencesUtils.setParam(mActivity, "username", "");
-                    SharedPreferencesUtils.setParam(mActivity, "nickname", "");
-                    SharedPreferencesUtils.setParam(mActivity, "headerImg", "");
-                    SharedPreferencesUtils.setParam(mActivity, "VipNum", "");
                     MobclickAgent.onProfileSignOff();
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                     mActivity.finish();
