@@ -1,9 +1,10 @@
 /*
  * Host stand-in for the README's start command: it plays the device/launcher part under Robolectric. It starts the
- * stub server, launches the manifest's MAIN/LAUNCHER activity through its intent, starts the activities the app asks
- * for, walks the first-run guide pages as a user would (swipe, then tap Next), steps the main looper with the clock,
- * then prints the top activity's view tree and any showing dialog and saves PNGs of their windows
- * (<start.out>/start-screen.png, start-dialog-<n>.png in the order shown). Not a test: run by exec:exec, never by surefire.
+ * stub server, launches the manifest's MAIN/LAUNCHER activity through its intent, allows the permissions it asks for,
+ * starts the activities the app asks for, walks the first-run guide pages as a user would (swipe, then tap Next),
+ * steps the main looper with the clock, then prints the top activity's view tree and any showing dialog and saves
+ * PNGs of their windows (<start.out>/start-screen.png, start-dialog-<n>.png in the order shown). Not a test: run by
+ * exec:exec, never by surefire.
  */
 package stubhost;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,6 +63,7 @@ public class AppStart {
         System.out.println("stub server on port " + StubServer.start());
         Context app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        grantAsked();
         step(1000);
         ViewPager guide = find(top.get().getWindow().getDecorView(), ViewPager.class);
         if (guide != null && guide.getAdapter() != null) {
@@ -102,6 +105,16 @@ public class AppStart {
             n += d.isShowing() ? 1 : 0;
         }
         return n;
+    }
+
+    /** Answers the launch screen's permission dialog as a user who allows it. */
+    private void grantAsked() {
+        ShadowActivity.PermissionsRequest ask = shadowOf(top.get()).getLastRequestedPermission();
+        if (ask != null) {
+            System.out.println("allow " + String.join(", ", ask.requestedPermissions));
+            shadowOf(top.get().getApplication()).grantPermissions(ask.requestedPermissions);
+            top.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        }
     }
 
     /** Taps a view as a user would; starts what it asked for. */

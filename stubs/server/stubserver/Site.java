@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -64,6 +65,7 @@ final class Site {
     private final Set<String> signedOut = new HashSet<>();
     private final Map<String, String> codes = new LinkedHashMap<>(); // purpose:phone -> code, until used
     private final Map<String, String> lastCode = new LinkedHashMap<>();
+    final Map<String, String> memberQueries = new ConcurrentHashMap<>(); // member API path -> raw query of its last request
     private final List<Map<String, String>> didi = new ArrayList<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
@@ -87,10 +89,13 @@ final class Site {
         return lastCode.get(phone);
     }
 
-    /** State as JSON: users, signed-out users, pending codes, DiDi requests, feedback, orders, upload names. */
+    /**
+     * State as JSON: users, signed-out users, pending codes, DiDi requests, feedback, orders, upload names, and the
+     * query string of the last request to each member API.
+     */
     synchronized String state() {
         return gson.toJson(m("users", users.keySet(), "signedOut", signedOut, "codes", codes, "didi", didi,
-                "feedback", feedback, "orders", orders, "uploads", uploads.keySet()));
+                "feedback", feedback, "orders", orders, "uploads", uploads.keySet(), "memberQueries", memberQueries));
     }
 
     synchronized Reply handle(String method, String host, String path, Map<String, String> p, Map<String, Object[]> files)

@@ -156,6 +156,9 @@ public final class StubServer {
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, Object[]> files = new LinkedHashMap<>();
             form(uri.getRawQuery(), params);
+            if (uri.getPath().startsWith("/app/memberApi/")) {
+                site.memberQueries.put(uri.getPath(), String.valueOf(uri.getRawQuery()));
+            }
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(body, StandardCharsets.UTF_8), params);
             } else if (type.startsWith("multipart/")) {

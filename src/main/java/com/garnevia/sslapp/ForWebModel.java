@@ -128,7 +128,17 @@ public class ForWebModel extends DefaultBaseModel {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && (host.equalsIgnoreCase(Uri.parse(hostUrl).getHost())
+                        || host.equalsIgnoreCase(Uri.parse(ForWebModel.this.url).getHost()))) {
+                    view.loadUrl(url);
+                } else {//本站以外的链接用系统应用打开
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.e(Constans.LogTag, "无法打开外部链接", e);
+                    }
+                }
                 return true;
             }
 
@@ -430,13 +440,16 @@ public class ForWebModel extends DefaultBaseModel {
                 }
 
             } else {//进入登陆页面并结束
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String url = getCurrentUrl();
+                        SharedPreferencesUtils.setParam(mActivity, "url", url);
 
-                String url = getCurrentUrl();
-                SharedPreferencesUtils.setParam(mActivity, "url", url);
-
-                Intent intent = new Intent(mActivity, LoginActivity.class);
-                mActivity.startActivity(intent);
-
+                        Intent intent = new Intent(mActivity, LoginActivity.class);
+                        mActivity.startActivity(intent);
+                    }
+                });
             }
             return json;
         }
@@ -611,6 +624,7 @@ public class ForWebModel extends DefaultBaseModel {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                    mWebView.loadUrl("javascript:headPhotoCallback('')");
                                 }
                             });
                 }
@@ -627,6 +641,7 @@ public class ForWebModel extends DefaultBaseModel {
 
                 if (null != cursor && cursor.moveToFirst()) {
                     String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    cursor.close();
 
                     final File image = new File(imagePath);
                     image.exists();
@@ -658,6 +673,7 @@ public class ForWebModel extends DefaultBaseModel {
                                     @Override
                                     public void call(Throwable throwable) {
                                         Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                        mWebView.loadUrl("javascript:headPhotoCallback('')");
                                     }
                                 });
                     }

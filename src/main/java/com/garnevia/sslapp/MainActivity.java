@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.garnevia.sslapp.AutoUpdate.UpdateDialog;
 import com.garnevia.sslapp.Baidu.Navi.BaiduNaviUtils;
 import com.garnevia.sslapp.Base.DefaultBaseActivity;
 import com.garnevia.sslapp.Bean.LicenseConfigBean;
+import com.garnevia.sslapp.Didi.DiDiFragment;
 import com.garnevia.sslapp.Push.DemoPushService;
 import com.garnevia.sslapp.Push.LocationServer;
 import com.garnevia.sslapp.Push.PushService;
@@ -126,7 +128,7 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
                     LogUtil.e("apkUrl = " + result.getUrl());
                     String apkUrl = result.getUrl();
                     if (apkUrl != null) {
-                        update.Update(String.valueOf(android.R.attr.version), apkUrl);
+                        update.Update(String.valueOf(result.getAppVersion()), apkUrl);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -289,6 +291,15 @@ public class MainActivity extends DefaultBaseActivity implements CoreActvity, Ba
         super.onSaveInstanceState(outState);
     }
 
+
+    // The DiDi screen calls back into MyModel (re-record, end of playback), which works on this fragment.
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof DiDiFragment) {
+            MyModel.setDiDiFragment((DiDiFragment) fragment);
+        }
+    }
 
     @Override
     public void setSelectedFragment(MyPagerFragmetn selectedFragment) {

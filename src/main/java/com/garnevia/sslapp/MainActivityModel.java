@@ -213,10 +213,10 @@ public class MainActivityModel implements CoreBaseModel {
     }
 
     /**
-     * In initPager's list, page 3 is myFragment.
+     * In initPager's list, page 4 is DetailWebFragment.
      */
     public void switchToDetailWebPage() {
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
     }
 
     public void selectOne(int index, int PagerIndex) {
@@ -417,6 +417,10 @@ public class MainActivityModel implements CoreBaseModel {
 
     public CoreBaseModel getDiDiFragmentModel() {
         return null;
+    }
+
+    public void setDiDiFragment(DiDiFragment fragment) {
+        this.fragment = fragment;
     }
 
 

@@ -336,6 +336,10 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         //音频窗口
         audio.AudioWindow.setOnClickListener(this);
 
+        // Each onStart runs this again; the listener of the previous start is unregistered first.
+        if (SensorHelper != null) {
+            SensorHelper.unRegisterSensorListener();
+        }
         SensorHelper = new SensorEventHelper(mActivity);
         SensorHelper.registerSensorListener();
 
@@ -749,6 +753,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         try {
             InputStream is = am.open(fileName);
             bm = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -975,6 +980,10 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      */
     public void onDestroy() {
         myMapView.onDestroy();
+        SensorHelper.unRegisterSensorListener();
+        if (routeView != null) {
+            routeView.onDestroy();
+        }
         int index = select.dontNull();
         ACache aCache = ACache.get(mActivity);
         if (index == 1) {
@@ -1515,8 +1524,9 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
     /**
      * Releasing the recorder stops UpdateTime sampling, because it checks mp3Recorder for null. A
-     * take is uploaded only when time_ok is true and the file is non-empty. AudioFilePath is set
-     * only on upload success, and SendAudio needs it. didiSay stays disabled until RefreshAudio.
+     * take is uploaded only when time_ok is true and the file is non-empty. AudioFilePath is cleared
+     * when a take uploads and set only on its success, and SendAudio needs it. didiSay stays
+     * disabled until RefreshAudio.
      */
     private void Mp3Stop(File filePath, boolean time_ok) {
 
@@ -1535,6 +1545,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         Log.e(Constans.LogTag, "音频长度" + audio_length);
         if (time_ok && audio_length != 0) {
             didiSay.setEnabled(false);
+            // The earlier take's address is dropped, so only this take's upload can be sent.
+            AudioFilePath = "";
             //上传文件
             boolean isExists = filePath.exists();
             boolean isFile = filePath.isFile();
@@ -1867,23 +1879,22 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                     String[] contentsplit = strings[i].split(",");
                     LatLng latlng = new LatLng(Double.valueOf(contentsplit[0]), Double.valueOf(contentsplit[1]));
                     list.add(latlng);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 
             }
             Log.e(Constans.LogTag, "线段temp=" + temp);
-            if (strings != null) {
-                String[] contentsplit = strings[0].split(",");
-                LatLng start = new LatLng(Double.valueOf(contentsplit[0]), Double.valueOf(contentsplit[1]));
+            // The pins go on the first and last pairs that parsed.
+            if (!list.isEmpty()) {
+                LatLng start = list.get(0);
                 OverlayOptions option = new MarkerOptions()
                         .icon(startPoint)
                         .position(start)
                         .title("irritable");
                 startMarker = mBaiduMap.addOverlay(option);
 
-                contentsplit = strings[strings.length - 1].split(",");
-                LatLng stop = new LatLng(Double.valueOf(contentsplit[0]), Double.valueOf(contentsplit[1]));
+                LatLng stop = list.get(list.size() - 1);
                 OverlayOptions stopOption = new MarkerOptions()
                         .icon(stopPoint)
                         .position(stop)
@@ -1892,11 +1903,13 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
             }
 
-            // ARGB colour: red with alpha 0xAA, about 67 % opaque.
-            OverlayOptions ooPolyline = new PolylineOptions().width(10)
-                    .color(0xAAFF0000).points(list);
-            //在地图上画线
-            drawLine = mBaiduMap.addOverlay(ooPolyline);
+            // ARGB colour: red with alpha 0xAA, about 67 % opaque. A line needs two parsed pairs.
+            if (list.size() > 1) {
+                OverlayOptions ooPolyline = new PolylineOptions().width(10)
+                        .color(0xAAFF0000).points(list);
+                //在地图上画线
+                drawLine = mBaiduMap.addOverlay(ooPolyline);
+            }
         }
 
     }

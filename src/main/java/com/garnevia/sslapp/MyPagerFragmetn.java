@@ -59,7 +59,8 @@ public class MyPagerFragmetn extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //这里是处理当Fragmen需要刷新的数据
-        if (isVisibleToUser) {
+        // A pager marks its first page visible before onCreateView has set the interface and the model.
+        if (isVisibleToUser && model != null) {
             this.mBackHandledInterface.setSelectedFragment(this);
             model.PrepareAudio();
         }

@@ -66,9 +66,9 @@ public class SplashActivity extends AppCompatActivity {
         writepermission = result1 != PackageManager.PERMISSION_GRANTED;//读写权限
         int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         stateepermission = result2 != PackageManager.PERMISSION_GRANTED;//手机信息权限
-        if ((Build.VERSION.SDK_INT >= 23 && !writepermission) || !stateepermission) {
+        if (Build.VERSION.SDK_INT >= 23 && (writepermission || stateepermission)) {
             LogUtil.d("请求权限");
-            Load();
+            requestPermission();
         } else {
             Load();
         }
@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
                 Log.e(Constans.LogTag, "We highly recommend that you need to grant the special permissions before initializing the SDK," +
                         " otherwise some functions will not work");
                 LogUtil.d("请求权限失败");
-
+                Load();
             }
         } else {
             LogUtil.d("onRequestPermissionsResult 走了else");
@@ -211,6 +211,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         binding = null;
         adapter = null;
         System.gc();

@@ -524,7 +524,12 @@ public class SpotDetailModel {
             mbundle.putString("imageUrl", imageUrl);
             go2New.putExtras(mbundle);
             mActivity.startActivityForResult(go2New, 17);
-            SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());//保存分享的url地址,用在分享取消时跳回的界面
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SharedPreferencesUtils.setParam(mActivity, "shareUrl", getCurrentUrl());//保存分享的url地址,用在分享取消时跳回的界面
+                }
+            });
 
         }
 
@@ -570,9 +575,14 @@ public class SpotDetailModel {
                 }
 
             } else {
-                String url = getCurrentUrl();
-                SharedPreferencesUtils.setParam(mActivity, "url", url);
-                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String url = getCurrentUrl();
+                        SharedPreferencesUtils.setParam(mActivity, "url", url);
+                        mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                    }
+                });
             }
             return null;
         }
@@ -783,6 +793,7 @@ public class SpotDetailModel {
                                         @Override
                                         public void call(Throwable throwable) {
                                             Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                            mWebView.loadUrl("javascript:headPhotoCallback('')");
                                         }
                                     });
                         }
@@ -800,6 +811,7 @@ public class SpotDetailModel {
                     Cursor cursor = cr.query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         String documentId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                        cursor.close();
                         File file = new File(documentId);
                         Boolean isExists = file.exists();
                         Boolean isFile = file.isFile();
@@ -829,6 +841,7 @@ public class SpotDetailModel {
                                             @Override
                                             public void call(Throwable throwable) {
                                                 Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                                mWebView.loadUrl("javascript:headPhotoCallback('')");
                                             }
                                         });
                             }

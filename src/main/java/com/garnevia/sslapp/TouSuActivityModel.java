@@ -1,7 +1,9 @@
 package com.garnevia.sslapp;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,7 +77,7 @@ public class TouSuActivityModel {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean Back=false;
-                if (keyCode==KeyEvent.KEYCODE_BACK){
+                if (keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN && !mWebView.canGoBack()){
                     mActivity.finish();
                     Back=true;
                 }
@@ -86,7 +88,15 @@ public class TouSuActivityModel {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);//跳转查看
+                if (Uri.parse(Constans.TousuUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);//跳转查看
+                } else {//本站以外的链接用系统应用打开
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.e(Constans.LogTag, "无法打开外部链接", e);
+                    }
+                }
                 return true;
             }
             @Override

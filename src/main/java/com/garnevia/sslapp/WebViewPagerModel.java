@@ -431,7 +431,12 @@ public class WebViewPagerModel {
             bundle.putString("imageUrl", ImageUrl);
             go.putExtras(bundle);
             mActivity.startActivityForResult(go,17);//转到分享界面
-            SharedPreferencesUtils.setParam(mActivity,"shareUrl",getCurrentUrl());
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SharedPreferencesUtils.setParam(mActivity,"shareUrl",getCurrentUrl());
+                }
+            });
         }
 
         @android.webkit.JavascriptInterface
@@ -496,9 +501,14 @@ public class WebViewPagerModel {
                   e.printStackTrace();
               }
           }else {
-              String CurrentUrl=getCurrentUrl();
-              SharedPreferencesUtils.setParam(mActivity,"url",CurrentUrl);
-              mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+              mActivity.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                      String CurrentUrl=getCurrentUrl();
+                      SharedPreferencesUtils.setParam(mActivity,"url",CurrentUrl);
+                      mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                  }
+              });
           }
           return null;
       }
@@ -619,6 +629,7 @@ public class WebViewPagerModel {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e(Constans.LogTag, "压缩图片异常", throwable);
+                                    mWebView.loadUrl("javascript:headPhotoCallback('')");
                                 }
                             });
                 }
@@ -633,6 +644,7 @@ public class WebViewPagerModel {
                 Cursor cursor=conta.query(uri,null,null,null,null);
                 if (cursor!=null&&cursor.moveToFirst()){
                     path=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     final File ima=new File(path);
                     boolean e=ima.exists();
                     boolean f=ima.isFile();
@@ -661,6 +673,7 @@ public class WebViewPagerModel {
                                     @Override
                                     public void call(Throwable throwable) {
                                         Log.e(Constans.LogTag,"压缩图片异常",throwable);
+                                        mWebView.loadUrl("javascript:headPhotoCallback('')");
                                     }
                                 });
                          }

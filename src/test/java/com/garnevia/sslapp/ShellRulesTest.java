@@ -69,6 +69,8 @@ public class ShellRulesTest {
         update.Update("0", APK); // versionCode 1 is newer: nothing to fetch
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(dm).getRequestCount());
+        update.Update("1", APK); // the installed version itself: nothing to fetch either
+        assertEquals(0, shadowOf(dm).getRequestCount());
 
         update.Update("2", APK);
         long id = onlyRequest(dm);

@@ -1,9 +1,11 @@
 package com.garnevia.sslapp;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.garnevia.sslapp.Api.ApplicationApi;
 import com.garnevia.sslapp.Cache.ACache;
+import com.garnevia.sslapp.Didi.DiDiFragment;
 import com.garnevia.sslapp.Didi.DiDiMapActivity;
 import com.garnevia.sslapp.Push.LocationServer;
 import com.garnevia.sslapp.Utils.Constans;
@@ -28,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -41,6 +47,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +63,7 @@ public class ShellTest {
 
     @Test
     public void firstLaunchWalksTheGuideIntoMainAndLocationFeedsLocationUtils() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE_AND_PHONE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent service = shadowOf(splash).getNextStartedService();
         assertEquals(LocationServer.class.getName(), service.getComponent().getClassName());
@@ -75,6 +83,42 @@ public class ShellTest {
         assertNotNull(LocationUtils.getInstance().getLatlng());
         assertEquals(25.715874, LocationUtils.getInstance().getLat(), 1e-6);
         assertEquals(104.478374, LocationUtils.getInstance().getLon(), 1e-6);
+    }
+
+    @Test
+    public void splashAsksForStorageAndPhoneStateAndGoesOnWhenRefused() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Arrays.asList(STORAGE_AND_PHONE), Arrays.asList(ask.requestedPermissions));
+        ViewPager pager = (ViewPager) find(splash.getWindow().getDecorView(), ViewPager.class, null);
+        assertNull(pager.getAdapter());
+        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void mapFragmentMarkedVisibleBeforeItsViewIsCreatedWaitsForIt() {
+        MyPagerFragmetn map = new MyPagerFragmetn();
+        map.setUserVisibleHint(true); // as a pager adapter does for its first page
+        assertNull(map.getModel());
+    }
+
+    @Test
+    public void detailWebPageShowsTheDetailFragmentAndReRecordShowsTheRecordView() throws Exception {
+        MainActivity main = startMain();
+        MainActivityModel model = main.getMainModel();
+        model.switchToDetailWebPage();
+        idle();
+        assertEquals(4, model.getBinding().mainViewpager.getCurrentItem());
+
+        DiDiFragment didi = new DiDiFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, didi).commitNow();
+        didi.getModel().SwitchAudioPrepareView2(); // a recording is ready: play, re-record and send show
+        model.AudioRefresh();
+        assertEquals(View.VISIBLE, didi.getModel().getBinding().AudioPrepareView1.getVisibility());
+        assertEquals(View.GONE, didi.getModel().getBinding().AudioPrepareView2.ParetView.getVisibility());
     }
 
     @Test
@@ -169,6 +213,9 @@ public class ShellTest {
         assertEquals(1, model.getBinding().mainViewpager.getCurrentItem());
         assertEquals(Constans.MapClickUrl, lastUrl(model.getWebFragment()));
     }
+
+    private static final String[] STORAGE_AND_PHONE =
+            {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     private static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

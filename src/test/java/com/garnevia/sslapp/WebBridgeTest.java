@@ -1,6 +1,7 @@
 package com.garnevia.sslapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -203,6 +205,30 @@ public class WebBridgeTest {
         waitForUrl(w, "javascript:getAlbumPhotoCallback('");
         assertTrue(lastUrl(w), lastUrl(w).matches("javascript:getAlbumPhotoCallback\\('(http://www\\.app-server\\."
                 + "example/upload/files/\\d+_[ab]\\.jpg,?){2}'\\)"));
+    }
+
+    @Test
+    public void albumPickOfAFileThatIsGoneClosesTheDialogAndAnswersThePage() {
+        com.garnevia.sslapp.Login.WebViewActivity w = web(PAGE);
+        ((LoadingWebview.JavaScriptInterface) bridge(w)).headAlbumPhoto("");
+        Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
+        Photos.paths = new String[]{new File(w.getCacheDir(), "gone.jpg").getPath()};
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("javascript:headPhotoCallback('')", lastUrl(w));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void complaintPageOpensOutsideLinksInTheBrowserNotUnderItsBridge() {
+        WebViewActivity a = open(WebViewActivity.class, "Content", Constans.TousuUrl, 0);
+        android.webkit.WebView v = webView(a);
+        shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "http://outside.example/p");
+        Intent out = next(a);
+        assertEquals(Intent.ACTION_VIEW + " http://outside.example/p", out.getAction() + " " + out.getData());
+        assertEquals(Constans.TousuUrl, lastUrl(a));
+        shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, PAGE);
+        assertEquals(PAGE, lastUrl(a));
     }
 
     @Test

@@ -139,6 +139,7 @@ public class AutoUpdate {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                DownloadStatus=UnKnow;
             }
         }
     }
@@ -146,7 +147,7 @@ public class AutoUpdate {
     private boolean Compare(int myVersion,String webVersion){
       boolean isUPdate=false;
         int web=Integer.valueOf(webVersion);
-        if(myVersion<=web){
+        if(myVersion<web){
             isUPdate=true;
         }
       return isUPdate;
@@ -204,6 +205,8 @@ public class AutoUpdate {
                                 break;
                         }
                     }
+                    cursor.close();
+                    context.unregisterReceiver(this);
                 }
             }
         };

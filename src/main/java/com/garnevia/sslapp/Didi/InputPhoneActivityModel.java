@@ -157,7 +157,8 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
             @Override
             public void run() {
                 long gap = all - System.currentTimeMillis();
-                if (gap <= 0) {
+                // The countdown also ends once the screen is closing.
+                if (gap <= 0 || mActivity.isFinishing()) {
                     try {
                         timer.cancel();
                     } catch (Exception e) {

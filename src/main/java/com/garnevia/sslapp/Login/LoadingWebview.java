@@ -139,7 +139,7 @@ public class LoadingWebview {
             }
         });
 
-        //判断返回键，按下事件全部拦截
+        //判断返回键，拦截返回键的按下事件
         wv.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -153,8 +153,8 @@ public class LoadingWebview {
                             wv.loadUrl("javascript:returnMemberIndex('')");
                             Log.e(Constans.LogTag, "returnMemberIndex");
                         }
+                        return true;
                     }
-                    return true;
                 }
                 return false;
             }
@@ -556,6 +556,7 @@ public class LoadingWebview {
                 Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     File f = new File(filePath);
                     f.exists();
                     f.isFile();
@@ -588,11 +589,18 @@ public class LoadingWebview {
                             public void call(Throwable cause) {
                                 // accept error result
                                 ShowProgress.closeProgressDialog();
+                                wv.loadUrl("javascript:headPhotoCallback('')");
                                 ToastUtils.showToast(activity, "上传图片失败");
                                 Log.e(Constans.LogTag, "压缩图片异常", cause);
                             }
                         });
+                    } else {
+                        ShowProgress.closeProgressDialog();
+                        wv.loadUrl("javascript:headPhotoCallback('')");
                     }
+                } else {
+                    ShowProgress.closeProgressDialog();
+                    wv.loadUrl("javascript:headPhotoCallback('')");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

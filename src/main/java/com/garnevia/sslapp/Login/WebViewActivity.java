@@ -408,6 +408,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
                 myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
+                myhandle.handleMessage(msg);
             }
 
         } catch (IOException e) {
@@ -417,6 +421,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
                 myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
+                myhandle.handleMessage(msg);
             }
 
         } catch (Exception e) {
@@ -426,6 +434,10 @@ public class WebViewActivity extends DefaultBaseActivity implements CoreActvity 
                 Message msg = new Message();
                 msg.what = MSG_MESSAGE_FINISH;
                 myhandle.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = MSG_MESSAGE_FAIL;
+                myhandle.handleMessage(msg);
             }
 
         }

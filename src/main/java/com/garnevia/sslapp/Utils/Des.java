@@ -6,12 +6,13 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * The sign-in token the server checks: a key (callers take the first 8 characters of an MD5 hex
  * digest) and a value, the username encrypted with that key and hex-encoded.
  * Cipher: DES/CBC/PKCS5Padding, key = the key string's UTF-8 bytes, IV = the same 8 bytes;
- * the data is UTF-8.
+ * the data is UTF-8. Also the form the app keeps a password in (passwordHash).
  */
 public class Des {
 
@@ -21,6 +22,19 @@ public class Des {
     public static String MD5(String s) throws Exception {
         MessageDigest md = MessageDigest.getInstance("MD5");
         return toHexString(md.digest(s.getBytes("UTF-8")));
+    }
+
+    /**
+     * @return PBKDF2WithHmacSHA1 of password (10000 iterations, 160 bits), salted with "sslapp:" and the user name, as
+     * 40 lower-case hex digits
+     */
+    public static String passwordHash(String username, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("sslapp:" + username).getBytes("UTF-8"), 10000, 160);
+            return toHexString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -32,6 +32,10 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     public static final int REQUEST_CODE_CAMERA = 13;//拍照标识码
     public static final int REQUEST_CODE_ALBUM = 15;//相册标识码
 
+    public JSDefaultImpl(Activity activity, IMustImpl impl) {
+        mActivity = activity;
+        this.impl = impl;
+    }
 
     @Override
     public String headPhoto(String sn) {
@@ -213,8 +217,9 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
             String currentUrl = getCurrentUrl();
             SharedPreferencesUtils.setParam(mActivity,"url",currentUrl);
             mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
+            return null;
         }
-        return null;
+        return object.toString();
     }
     /**
      * 返回到会员页(退出登录等...)
@@ -365,7 +370,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
                         break;
 
                     case 3:
-                        loadUrl(Constans.BaseUrl+"payment/plugin_success.jhtml?sn="+sn+StringUtils.getPayResult(mActivity));
+                        loadUrl(Constans.BaseUrl+"payment/plugin_error.jhtml?sn="+sn+StringUtils.getPayResult(mActivity));
                         Log.e(Constans.LogTag,"微信支付失败");
                         break;
                 }

@@ -44,7 +44,7 @@ public class LogUtil {
     //详细
     public static void v(String msg) {
         if (debug) {
-            Log.d(tag, msg);
+            Log.v(tag, msg);
             writerLog(msg);
         }
     }

@@ -78,7 +78,6 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
             if(bounds.contains(temp.getLatlng())) {
                 builder.include(temp.getLatlng());
             }
-            builder.include(temp.getLatlng());
         }
 
         builder.include(new LatLng(25.715874,104.478374));
@@ -116,15 +115,15 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
 
             if (temp.getType() == 1) {
                 binding.markerImage.setImageResource(R.mipmap.icon_feast);
-                binding.markerName.setText((temp.getCaption()+" "+temp.getScore())==null?"":(temp.getCaption()+" "+temp.getScore()) );
+                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
             } else if (temp.getType() == 2) {
                 binding.markerImage.setImageResource(R.mipmap.icon_stay);
-                binding.markerName.setText((temp.getCaption()+" "+temp.getScore())==null?"":(temp.getCaption()+" "+temp.getScore()) );
+                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
             } else if (temp.getType() == 3) {
                 binding.markerImage.setImageResource(R.mipmap.icon_caizhaiyuan);
-                binding.markerName.setText((temp.getCaption()+" "+temp.getScore())==null?"":(temp.getCaption()+" "+temp.getScore()) );
+                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
             } else if (temp.getType() == 4) {
                 binding.markerImage.setImageResource(R.mipmap.icon_spot);

@@ -38,10 +38,10 @@ public class MapShowSelect {
     *  检查对象是否有数据
     * */
     public int dontNull(){
-        // Returns 2 when theOne is null and 1 otherwise.
+        // Returns 0 when both lists are null, 2 when only theTwo is set and 1 otherwise.
         int result=0;
         if(theOne==null){
-            result=2;
+            result=theTwo==null?0:2;
         }else {
             int b=theOne==null?1:0;
             int c=theTwo==null?1:0;

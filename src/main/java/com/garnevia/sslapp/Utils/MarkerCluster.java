@@ -122,9 +122,8 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
                     }
                 }
             }
-            if(target!=null){
-                center = target;
-            }
+            // With no items there is no nearest point, so the centre is found as outside the area.
+            center = target!=null ? target : FindCenter(items, filter);
         }else {
             //在外面就用所有的点计算在中心点
             center = FindCenter(items, filter);

@@ -33,16 +33,22 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
     //播放开始
     public boolean start(String url){
         PlayStatus=5;
-        // Each call builds a new player; stop() is the only place a player is released.
+        // Each call builds a new player; a player left from an earlier start is released first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         init();
         try {
             mediaPlayer.setDataSource(url);// 设置数据源
             // prepareAsync returns at once and playback starts in onPrepared. true means only that
-            // preparation began. On IOException the status stays at 5.
+            // preparation began. On IOException the player is released and the status is Stop.
             mediaPlayer.prepareAsync();// 缓冲
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer=null;
+            PlayStatus=Stop;
         }
         return false;
     }

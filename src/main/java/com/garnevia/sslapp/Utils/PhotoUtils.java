@@ -94,8 +94,8 @@ public class PhotoUtils {
     /**
      * Runs a blocking HTTP upload, so it must be called off the main thread. Results arrive only
      * through myhandle. With index 1, every outcome uses what 0xca and carries the returned url
-     * only on success. Other indexes get 0xc8 on success or 0xc9 with an error text. Exceptions
-     * are only printed, so no message is sent then.
+     * only on success. Other indexes get 0xc8 on success or 0xc9 with an error text. An exception
+     * sends the same failure message as an answer other than 200.
      */
     public static void postForm(String imgPath, int index, Handler myhandle) {
         Map<String, String> param=new HashMap<>();
@@ -196,11 +196,21 @@ public class PhotoUtils {
             post.abort();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            sendFailMessage(index, myhandle);
         } catch (IOException e) {
             e.printStackTrace();
+            sendFailMessage(index, myhandle);
         } catch (Exception e) {
             e.printStackTrace();
+            sendFailMessage(index, myhandle);
         }
 
+    }
+
+    private static void sendFailMessage(int index, Handler myhandle) {
+        Message msg = new Message();
+        msg.obj = index == 1 ? android.R.attr.path : "图片上传失败!";
+        msg.what = index == 1 ? 0xca : 0xc9;
+        myhandle.sendMessage(msg);
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class ShowRouteView implements View.OnClickListener{
     private ViewMapRecyclerviewBinding binding;
     private List<MapRoute.RouteResult> result;
     IOnItemClick listener;
+    private Subscription subscription;
 
     public ShowRouteView(ViewGroup parent,Activity activity) {
         this.Parent = parent;
@@ -56,6 +58,15 @@ public class ShowRouteView implements View.OnClickListener{
      */
     public void close(){
         PopClose();
+    }
+
+    /**
+     * The screen is closing: a route request still pending is dropped.
+     */
+    public void onDestroy(){
+        if(subscription!=null){
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -172,14 +183,17 @@ public class ShowRouteView implements View.OnClickListener{
     /**
      * The request runs on an io thread and its callbacks run on the main thread, which CanShow
      * needs because it touches views. A response with a null result shows nothing and raises no
-     * error toast.
+     * error toast. While a request is pending, another show starts none.
      */
     private void getData() {
+        if(subscription!=null && !subscription.isUnsubscribed()){
+            return;
+        }
         Observable<MapRoute> observable = RxService.createApi(ApplicationApi.USBInterface.class,Constans.BaseUrl).getRoute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io());
-                observable.subscribe(new Subscriber<MapRoute>() {
+                subscription = observable.subscribe(new Subscriber<MapRoute>() {
             @Override
             public void onCompleted() {
                 Log.e(Constans.LogTag,"获取线路信息onCompleted");

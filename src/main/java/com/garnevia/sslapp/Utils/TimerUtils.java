@@ -22,14 +22,19 @@ public class TimerUtils {
      * thread, not the UI thread.
      */
     public void startTimer(final long all){
+        // A countdown still running is cancelled; each task ends only its own timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
+        final Timer current = timer;
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 long gap = all - System.currentTimeMillis();
                 if (gap <= 0) {
                     try {
-                        timer.cancel();
+                        current.cancel();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -23,6 +23,8 @@ public class ShowProgress {
         }catch (Exception e){
             e.printStackTrace();
             Log.e(Constans.LogTag,"activity为空。添加进度条失败");
+            // The dialog's window is gone; the next call builds one for its own context.
+            progressDialog = null;
         }
     }
 

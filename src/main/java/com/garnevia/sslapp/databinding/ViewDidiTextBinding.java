@@ -198,8 +198,8 @@ public class ViewDidiTextBinding extends ViewDataBinding {
                     tagFeature = tagModel.getFeature();
                 }
 
-                // read Tag.feature == "全部"
-                tagFeatureEqualsAll = (tagFeature) == ("全部");
+                // read "全部".equals(Tag.feature)
+                tagFeatureEqualsAll = ("全部").equals(tagFeature);
             if((dirtyFlags & 0xdL) != 0) {
                 if(tagFeatureEqualsAll) {
                         dirtyFlags |= 0x20L;

@@ -103,6 +103,29 @@ public class DidiJobsTest {
     }
 
     @Test
+    public void sendDuringASecondTakesUploadSendsNotTheFirstTake() throws Exception {
+        Activity map = foodMap();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] a, int off, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    a[off + i] = (short) (8000 * Math.sin(i / 4.0));
+                }
+                return size;
+            }
+        });
+        hold(map, 2300);
+        waitFor(() -> ShowProgress.progressDialog == null);
+        map.findViewById(R.id.RefreshAudio).performClick(); // record again
+        int before = requests().size();
+        hold(map, 2300);
+        map.findViewById(R.id.SendAudio).performClick(); // the new take is still uploading
+        waitFor(() -> ShowProgress.progressDialog == null);
+        assertEquals(null, shadowOf(map).getNextStartedActivity());
+        assertEquals(before, requests().size());
+    }
+
+    @Test
     public void shortPressToastsAndUploadsNothing() throws Exception {
         Activity map = foodMap();
         int before = requests().size();

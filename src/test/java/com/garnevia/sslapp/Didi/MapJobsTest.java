@@ -2,8 +2,10 @@ package com.garnevia.sslapp.Didi;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.garnevia.sslapp.Baidu.Navi.BaiduNaviUtils;
+import com.garnevia.sslapp.Bean.MapRoute;
 import com.garnevia.sslapp.Push.LocationServer;
 import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.Utils.Constans;
@@ -40,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +205,48 @@ public class MapJobsTest {
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
         map.findViewById(R.id.ClosePop).performClick();
         assertEquals(View.GONE, ((View) map.findViewById(R.id.RouteNum).getParent().getParent()).getVisibility());
+    }
+
+    @Test
+    public void aRouteWithABadPairDrawsTheRest() throws Exception {
+        DiDiMapActivity map = open(0);
+        MapView mv = mapView(map);
+        int before = markers(mv).size();
+        map.findViewById(R.id.MapRoute).performClick();
+        waitFor(() -> map.findViewById(R.id.RouteNum));
+        RecyclerView list = map.findViewById(R.id.recycler);
+        idle();
+        Field data = list.getAdapter().getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        MapRoute.RouteResult route = ((List<MapRoute.RouteResult>) data.get(list.getAdapter())).get(0);
+        route.setLonlats("25.715874;25.715874,104.478374;25.719300,104.476800;104.4726"); // first and last lack a comma
+        list.getChildAt(0).performClick();
+        assertEquals(before + 2, markers(mv).size());
+    }
+
+    @Test
+    public void anEmptyCategoryCentresOnTheScenicArea() throws Exception {
+        DiDiMapActivity map = open(0);
+        BaiduMap baidu = mapView(map).getMap();
+        baidu.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(25.3, 104.1)).build()));
+        map.findViewById(R.id.iv_map_select).performClick();
+        map.findViewById(R.id.rb_all_near09).performClick(); // KTV: none in the area
+        click(map, R.id.btn_all_commit);
+        assertEquals(25.715874, baidu.getMapStatus().target.latitude, 1e-6);
+        assertEquals(104.478374, baidu.getMapStatus().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void theHeadingSensorIsHeldOnceAndReleasedWithTheScreen() throws Exception {
+        Intent i = new Intent(app, DiDiMapActivity.class).putExtra("Model", 0);
+        ActivityController<DiDiMapActivity> screen = Robolectric.buildActivity(DiDiMapActivity.class, i).setup();
+        settle();
+        screen.pause().stop().restart().start().resume(); // back from another screen
+        settle();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garnevia.sslapp.Didi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,7 +15,9 @@ import com.garnevia.sslapp.Bean.MapInfo;
 import com.garnevia.sslapp.Bean.MapItem;
 import com.garnevia.sslapp.Bean.SiteInfo;
 import com.garnevia.sslapp.R;
+import com.garnevia.sslapp.Utils.MapShowSelect;
 import com.garnevia.sslapp.Utils.MoreSelectUtil;
+import com.garnevia.sslapp.Utils.OnlineAudioPlay;
 import com.garnevia.sslapp.Utils.TimerUtils;
 import com.garnevia.sslapp.clusterUtil.BitmapCache;
 import com.garnevia.sslapp.databinding.DidiTagSelectBinding;
@@ -25,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -155,5 +161,38 @@ public class MapRulesTest {
         stopped.Stop(); // the recording ended early: no more ticks, no completion
         Thread.sleep(1500);
         assertTrue(ticks.size() <= 1 && done.isEmpty());
+
+        TimerUtils restarted = new TimerUtils(callBack);
+        restarted.startTimer(System.currentTimeMillis() + 5000);
+        restarted.startTimer(System.currentTimeMillis() + 1000); // the first countdown ends here
+        Thread.sleep(1500);
+        ticks.clear();
+        Thread.sleep(1000);
+        assertTrue(ticks.isEmpty() && done.size() == 1);
+    }
+
+    @Test
+    public void shownSelectionIsNoneUntilAListIsSet() {
+        MapShowSelect select = new MapShowSelect();
+        assertEquals(0, select.dontNull());
+        select.setTheTwo(new ArrayList<SiteInfo>());
+        assertEquals(2, select.dontNull());
+    }
+
+    @Test
+    public void spotAudioReleasesAFailedOrReplacedPlayer() {
+        final List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        String gone = "http://www.app-server.example/upload/audio/gone.mp3";
+        String spot = "http://www.app-server.example/upload/audio/spot401.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("unreachable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(spot), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OnlineAudioPlay play = new OnlineAudioPlay();
+        assertFalse(play.start(gone));
+        assertEquals(play.Stop, play.getPlayStatus()); // a later tap tries again
+        play.start(spot);
+        play.start(spot);
+        assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, made.get(1).getState());
     }
 }

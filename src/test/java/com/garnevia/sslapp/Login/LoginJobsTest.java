@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.garnevia.sslapp.MyNewPagerFragmet;
 import com.garnevia.sslapp.R;
+import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +95,12 @@ public class LoginJobsTest {
         return (String) SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), key, "");
     }
 
+    /** The query string of the last request to a member API (login.jhtml, ...), as the stub server received it. */
+    static String memberQuery(String api) {
+        return new JsonParser().parse(StubServer.state()).getAsJsonObject().getAsJsonObject("memberQueries")
+                .get("/app/memberApi/" + api).getAsString();
+    }
+
     static String newPhone() {
         return "1390000" + String.format("%04d", next++ % 10000);
     }
@@ -133,13 +141,16 @@ public class LoginJobsTest {
         String phone = newPhone();
         register(phone, "abc123", "小张");
         assertEquals(phone, pref("username"));
+        assertFalse(memberQuery("submit.jhtml").contains("abc123"));
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "username", "");
         AppCompatActivity signedOut = personalCentre();
         assertEquals(View.VISIBLE, signedOut.findViewById(R.id.ll_btn).getVisibility());
 
         LoginActivity a = login(phone, "abc123");
         await(a::isFinishing);
-        assertEquals("abc123", pref("password"));
+        assertTrue(memberQuery("login.jhtml").contains(phone));
+        assertFalse(memberQuery("login.jhtml").contains("abc123"));
+        assertEquals(Des.passwordHash(phone, "abc123"), pref("password"));
         AppCompatActivity centre = personalCentre();
         await(() -> "小张".equals(text(centre, R.id.tv_personal_name)));
         assertEquals(View.GONE, centre.findViewById(R.id.ll_btn).getVisibility());
@@ -167,6 +178,8 @@ public class LoginJobsTest {
         type(f, R.id.et_forget_rpwd, "second2");
         click(f, R.id.btn_confirm);
         await(f::isFinishing);
+        assertFalse(memberQuery("find.jhtml").contains("second2"));
+        assertEquals(Des.passwordHash(phone, "second2"), pref("password"));
         LoginActivity a = login(phone, "second2");
         await(a::isFinishing);
     }
@@ -180,7 +193,8 @@ public class LoginJobsTest {
         type(c, R.id.et_new_pwd, "new456");
         click(c, R.id.btn_confirm);
         await(c::isFinishing);
-        assertEquals("new456", pref("password"));
+        assertFalse(memberQuery("changePass.jhtml").contains("new456"));
+        assertEquals(Des.passwordHash(phone, "new456"), pref("password"));
         LoginActivity refused = login(phone, "old123");
         awaitToast("用户名或密码错误");
         assertFalse(refused.isFinishing());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.garnevia.sslapp.R;
+import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
@@ -81,7 +82,7 @@ public class LoginRulesTest {
 
     @Test
     public void passwordChangesAreCheckedAgainstTheStoredOneAndTheRepeat() {
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "password", "old123");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "password", Des.passwordHash("", "old123"));
         ChangPwdActivity c = open(ChangPwdActivity.class);
         refuses(c, R.id.btn_confirm, "密码不能为空");
         type(c, R.id.et_old_pwd, "wrong1");
@@ -113,6 +114,17 @@ public class LoginRulesTest {
         assertEquals("1/200", text(f, R.id.tv_limit));
         type(f, R.id.et_photo, "12345");
         refuses(f, R.id.btn_commit, "请输入正确的号码");
+    }
+
+    @Test
+    public void feedbackTakesAShorterTextPastedOverASelection() {
+        FeedBackActivity f = open(FeedBackActivity.class);
+        EditText et = f.findViewById(R.id.et_feedback);
+        et.setText("景区指示牌太少了");
+        et.setSelection(0, 6);
+        et.getText().replace(0, 6, "路标");
+        assertEquals("路标少了", et.getText().toString());
+        assertEquals("4/200", text(f, R.id.tv_limit));
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.garnevia.sslapp.Bean.LoginResult;
 import com.garnevia.sslapp.Bean.Personalresult;
 import com.garnevia.sslapp.Bean.Result;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -13,18 +15,21 @@ import rx.Observable;
 
 public interface ApiService {
 
+    @FormUrlEncoded
     @POST("app/memberApi/login.jhtml")
-    Observable<LoginResult> login(@Query("username") String username, @Query("password") String password, @Query("channelId") String channelId);
+    Observable<LoginResult> login(@Query("username") String username, @Field("password") String password, @Query("channelId") String channelId);
 
+    @FormUrlEncoded
     @POST("app/memberApi/submit.jhtml")
-    Observable<Result> register(@Query("username") String phone, @Query("captcha") String captcha, @Query("password") String password,
+    Observable<Result> register(@Query("username") String phone, @Query("captcha") String captcha, @Field("password") String password,
                                 @Query("nickname") String nickname, @Query("channelId") String channelId);
 
     @POST("app/memberApi/getCode.jhtml")
     Observable<Result> getCode(@Query("username") String phone);
 
+    @FormUrlEncoded
     @POST("app/memberApi/find.jhtml")
-    Observable<Result> forgetPwd(@Query("username") String phone, @Query("captcha") String code, @Query("password") String password, @Query("currentPassword") String cpassword);
+    Observable<Result> forgetPwd(@Query("username") String phone, @Query("captcha") String code, @Field("password") String password, @Field("currentPassword") String cpassword);
 
     @POST("app/memberApi/getForgetCode.jhtml")
     Observable<Result> getForgetCode(@Query("username") String phone);
@@ -48,10 +53,11 @@ public interface ApiService {
                             @Query("key") String key, @Query("channelId") String channelId);
 
     //password
+    @FormUrlEncoded
     @POST("app/memberApi/changePass.jhtml")
     Observable<Result> changPwd(@Query("value") String username,
-                                @Query("key") String key, @Query("oldPass") String oldPass,
-                                @Query("newPass") String newPass);
+                                @Query("key") String key, @Field("oldPass") String oldPass,
+                                @Field("newPass") String newPass);
 
     //advice
     @POST("app/memberApi/save.jhtml")

@@ -69,7 +69,7 @@ public class ChangPwdActivityModel {
         final String oldPwd = et_old_pwd.getText().toString().trim();
         final String newPwd = et_new_pwd.getText().toString().trim();
         if (!TextUtils.isEmpty(oldPwd) && !TextUtils.isEmpty(newPwd)) {
-            if (!oldPwd.equals(password)) {
+            if (!Des.passwordHash(username, oldPwd).equals(password)) {
                 ToastUtils.showToast(mActivity, "原密码不正确");
             } else if (oldPwd.equals(newPwd)) {
                 ToastUtils.showToast(mActivity, "原密码和新密码不可以一样");
@@ -91,7 +91,7 @@ public class ChangPwdActivityModel {
                             String content = result.getMessage().getContent();
 
                             if (result.getMessage().getType().equals("success")) {
-                                SharedPreferencesUtils.setParam(mActivity, "password", newPwd);
+                                SharedPreferencesUtils.setParam(mActivity, "password", Des.passwordHash(username, newPwd));
                                 mActivity.finish();
                             } else {
                                 ToastUtils.showToast(mActivity, content);
@@ -103,6 +103,7 @@ public class ChangPwdActivityModel {
                         public void call(Throwable throwable) {
                             ShowProgress.closeProgressDialog();
                             String message = throwable.getMessage();
+                            ToastUtils.showToast(mActivity, message);
                             LogUtil.e("Tag=" + getClass().getSimpleName() + message);
                         }
                     });

@@ -91,7 +91,7 @@ public class FeedBackActivityModel implements CoreBaseModel {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
                     if (count >= 2) {//只检查一次输入两个及以上字符的情况
-                        CharSequence input = s.subSequence(cursorPos, et_feedback.getSelectionEnd());
+                        CharSequence input = s.subSequence(start, start + count);
                         if (isEmoji(input.toString())) {
                             resetText = true;
                             ToastUtils.showToast(mActivity, "不支持输入Emoji表情符号");
@@ -174,6 +174,7 @@ public class FeedBackActivityModel implements CoreBaseModel {
                 public void call(Throwable throwable) {
                     ShowProgress.closeProgressDialog();
                     String message = throwable.getMessage();
+                    ToastUtils.showToast(mActivity, message);
                     LogUtil.e("Tag=" + getClass().getSimpleName() + message);
                 }
             });

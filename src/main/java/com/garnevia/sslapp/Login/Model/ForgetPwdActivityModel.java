@@ -12,6 +12,7 @@ import com.garnevia.sslapp.Bean.Result;
 import com.garnevia.sslapp.Login.API.ApiService;
 import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.Utils.Constans;
+import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.LogUtil;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 import com.garnevia.sslapp.Utils.StringUtil;
@@ -92,11 +93,11 @@ public class ForgetPwdActivityModel implements CoreBaseModel {
         if (TextUtils.isEmpty(phone) || !StringUtil.isMobile(phone)) {
             ToastUtils.showToast(mActivity, "请输入正确的号码");
         } else {
-            time.start();
             boolean isConnect = NetUtils.isConnected(mActivity);
             if (!isConnect)
                 Toast.makeText(mActivity, R.string.NetFail, Toast.LENGTH_SHORT).show();
             else {
+                time.start();
                 ShowProgress.showProgressDialog("正在提交中...", mActivity);
                 final Observable<Result> observable = RxService.createApi(ApiService.class,
                         Constans.BaseUrl).getForgetCode(phone).subscribeOn(Schedulers.io())
@@ -115,6 +116,9 @@ public class ForgetPwdActivityModel implements CoreBaseModel {
                     public void call(Throwable throwable) {
                         ShowProgress.closeProgressDialog();
                         String message = throwable.getMessage();
+                        time.cancel();
+                        time.onFinish();
+                        ToastUtils.showToast(mActivity, message);
                         LogUtil.e("Tag=" + getClass().getSimpleName() + message);
                     }
                 });
@@ -123,6 +127,7 @@ public class ForgetPwdActivityModel implements CoreBaseModel {
     }
 
     private void confirm() {
+        phone = et_forget_phone.getText().toString().trim();
         final String code = et_forget_code.getText().toString().trim();
         final String pwd = et_forget_pwd.getText().toString().trim();
         final String rpwd = et_forget_rpwd.getText().toString().trim();
@@ -146,7 +151,8 @@ public class ForgetPwdActivityModel implements CoreBaseModel {
                         LogUtil.e("result = " + result);
                         String content = result.getMessage().getContent();
                         if (result.getMessage().getType().equals("success")) {
-                            SharedPreferencesUtils.setParam(mActivity, "password", rpwd);
+                            SharedPreferencesUtils.setParam(mActivity, "password", Des.passwordHash(phone, rpwd));
+                            time.cancel();
                             mActivity.finish();
                         } else {
                             ToastUtils.showToast(mActivity, content);
@@ -157,6 +163,7 @@ public class ForgetPwdActivityModel implements CoreBaseModel {
                     @Override
                     public void call(Throwable throwable) {
                         String message = throwable.getMessage();
+                        ToastUtils.showToast(mActivity, message);
                         LogUtil.e("Tag=" + getClass().getSimpleName() + message);
                     }
                 });

@@ -14,6 +14,7 @@ import com.garnevia.sslapp.Login.ForgetPwdActivity;
 import com.garnevia.sslapp.Login.RegisterActivity;
 import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.Utils.Constans;
+import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.LogUtil;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 import com.garnevia.sslapp.Utils.StringUtil;
@@ -119,7 +120,7 @@ public class LoginActivityModel implements CoreBaseModel {
                 LogUtil.e("result = " + result.toString());
                 final String content = result.getMessage().getContent();
                 if (result.getMessage().getType().equals("success")) {
-                    SharedPreferencesUtils.setParam(mActivity, "password", pwd);
+                    SharedPreferencesUtils.setParam(mActivity, "password", Des.passwordHash(username, pwd));
                     SharedPreferencesUtils.setParam(mActivity, "username", username);
                     SharedPreferencesUtils.setParam(mActivity, "VipNum", result.getMemberCode());
                     MobclickAgent.onProfileSignIn(username);

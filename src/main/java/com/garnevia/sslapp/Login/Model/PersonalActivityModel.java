@@ -322,6 +322,9 @@ public class PersonalActivityModel implements CoreBaseModel {
                     }
 
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
             } catch (Exception E) {
                 E.printStackTrace();

@@ -12,6 +12,7 @@ import com.garnevia.sslapp.Bean.Result;
 import com.garnevia.sslapp.Login.API.ApiService;
 import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.Utils.Constans;
+import com.garnevia.sslapp.Utils.Des;
 import com.garnevia.sslapp.Utils.LogUtil;
 import com.garnevia.sslapp.Utils.SharedPreferencesUtils;
 import com.garnevia.sslapp.Utils.StringUtils;
@@ -96,12 +97,12 @@ public class RegisterActivityModel implements CoreBaseModel {
             ToastUtils.showToast(mActivity, "请输入正确的号码");
             return;
         }
-        time.start();//开始计时
         boolean isConnect = NetUtils.isConnected(mActivity);
         if (!isConnect) {
             Toast.makeText(mActivity, R.string.NetFail, Toast.LENGTH_SHORT).show();
             return;
         }
+        time.start();//开始计时
 
         Observable<Result> observable = RxService.createApi(ApiService.class, Constans.BaseUrl).getCode(phone)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
@@ -116,6 +117,9 @@ public class RegisterActivityModel implements CoreBaseModel {
             @Override
             public void call(Throwable throwable) {
                 String message = throwable.getMessage();
+                time.cancel();
+                time.onFinish();
+                ToastUtils.showToast(mActivity, message);
                 LogUtil.e("Tag=" + this.getClass().getSimpleName() + message);
             }
         });
@@ -140,6 +144,7 @@ public class RegisterActivityModel implements CoreBaseModel {
     }
 
     private void register() {
+        phone = et_register_phone.getText().toString().trim();
         String code = et_register_code.getText().toString().trim();
         final String pwd = et_register_pwd.getText().toString().trim();
         String nickename = et_register_nickname.getText().toString().trim();
@@ -166,7 +171,8 @@ public class RegisterActivityModel implements CoreBaseModel {
                 final String content = result.getMessage().getContent();
                 if (result.getMessage().getType().equals("success")) {
                     SharedPreferencesUtils.setParam(mActivity, "username", phone);
-                    SharedPreferencesUtils.setParam(mActivity, "password", pwd);
+                    SharedPreferencesUtils.setParam(mActivity, "password", Des.passwordHash(phone, pwd));
+                    time.cancel();
                     mActivity.finish();
                 } else {
                     ToastUtils.showToast(mActivity, content);
@@ -177,6 +183,7 @@ public class RegisterActivityModel implements CoreBaseModel {
             public void call(Throwable throwable) {
                 ShowProgress.closeProgressDialog();
                 String message = throwable.getMessage();
+                ToastUtils.showToast(mActivity, message);
                 LogUtil.e("Tag=" + this.getClass().getSimpleName() + message);
             }
         });
