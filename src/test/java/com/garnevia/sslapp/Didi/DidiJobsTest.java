@@ -75,10 +75,8 @@ public class DidiJobsTest {
         waitFor(() -> true);
     }
 
-    @Test
-    public void voiceRequestIsUploadedAndSent() throws Exception {
-        Activity map = foodMap();
-        // The microphone hears a tone.
+    /** The microphone hears a tone. */
+    private static void hearTone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] a, int off, int size, boolean blocking) {
@@ -88,6 +86,12 @@ public class DidiJobsTest {
                 return size;
             }
         });
+    }
+
+    @Test
+    public void voiceRequestIsUploadedAndSent() throws Exception {
+        Activity map = foodMap();
+        hearTone();
         hold(map, 2300);
         waitFor(() -> ShowProgress.progressDialog == null);
         map.findViewById(R.id.SendAudio).performClick();
@@ -105,15 +109,7 @@ public class DidiJobsTest {
     @Test
     public void sendDuringASecondTakesUploadSendsNotTheFirstTake() throws Exception {
         Activity map = foodMap();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] a, int off, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    a[off + i] = (short) (8000 * Math.sin(i / 4.0));
-                }
-                return size;
-            }
-        });
+        hearTone();
         hold(map, 2300);
         waitFor(() -> ShowProgress.progressDialog == null);
         map.findViewById(R.id.RefreshAudio).performClick(); // record again
