@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.R;
 import com.garnevia.sslapp.Titlebar;
@@ -27,7 +28,7 @@ public class AboutActivity extends AppCompatActivity {
         }
         // activity_about shows the app's name; the title bar carries the version.
         titlebar.setTitle("关于我们" + version);
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
     }
 }

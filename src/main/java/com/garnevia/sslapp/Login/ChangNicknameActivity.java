@@ -3,6 +3,7 @@ package com.garnevia.sslapp.Login;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.ChangNicknameActivityModel;
 import com.garnevia.sslapp.R;
@@ -20,8 +21,8 @@ public class ChangNicknameActivity extends AppCompatActivity {
         ActivityChangNicknameBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_chang_nickname);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("个人昵称");
-        titlebar.setVisible(0);
-        titlebar.setSaveButtonVisible(0);
+        titlebar.setVisible(View.VISIBLE);
+        titlebar.setSaveButtonVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model= new ChangNicknameActivityModel();
         // Unlike the password and feedback screens, this model also receives the title bar.

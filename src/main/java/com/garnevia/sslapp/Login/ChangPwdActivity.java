@@ -3,6 +3,7 @@ package com.garnevia.sslapp.Login;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.ChangPwdActivityModel;
 import com.garnevia.sslapp.R;
@@ -21,7 +22,7 @@ public class ChangPwdActivity extends AppCompatActivity {
         ActivityChangPwdBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_chang_pwd);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("修改密码");
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model=new ChangPwdActivityModel();
         // The model gets the activity and binding before the layout gets the model.

@@ -3,6 +3,7 @@ package com.garnevia.sslapp.Login;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.FeedBackActivityModel;
 import com.garnevia.sslapp.R;
@@ -19,7 +20,7 @@ public class FeedBackActivity extends AppCompatActivity {
         ActivityFeedbackBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("意见反馈");
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model = new FeedBackActivityModel();
         // The model receives the activity and binding before the layout is bound to it.

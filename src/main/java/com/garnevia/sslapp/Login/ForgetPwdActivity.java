@@ -3,6 +3,7 @@ package com.garnevia.sslapp.Login;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.ForgetPwdActivityModel;
 import com.garnevia.sslapp.R;
@@ -18,7 +19,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
         ActivityForgetPwdBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_forget_pwd);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("忘记密码");
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model = new ForgetPwdActivityModel();
         model.setBinding(this, binding);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.PersonalActivityModel;
 import com.garnevia.sslapp.R;
@@ -19,7 +20,7 @@ public class PersonalActivity extends AppCompatActivity {
         ActivityPersonBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_person);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("个人信息");
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model = new PersonalActivityModel();
         model.setBinding(this, binding);

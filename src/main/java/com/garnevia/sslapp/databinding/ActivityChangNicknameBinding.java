@@ -186,7 +186,7 @@ public class ActivityChangNicknameBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityChangNicknameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityChangNicknameBinding) DataBindingUtil.inflate(inflater, R.layout.activity_chang_nickname, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_chang_nickname, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -196,7 +196,7 @@ public class ActivityChangNicknameBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityChangNicknameBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_chang_nickname, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_chang_nickname, null, false), bindingComponent);
     }
 
     @NonNull

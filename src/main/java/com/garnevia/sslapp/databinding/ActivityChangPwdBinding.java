@@ -55,13 +55,13 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.btnConfirm = (Button)bindings[1];
         // Clears the binding tag so this view is not mistaken for another layout root later.
-        this.btnConfirm.setTag((Object)null);
+        this.btnConfirm.setTag(null);
         this.etNewPwd = (EditText)bindings[4];
         this.etOldPwd = (EditText)bindings[3];
         this.titleBarBinding = (TitleBarBinding)bindings[2];
         this.setContainedBinding(this.titleBarBinding);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -149,7 +149,7 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
 
         Titlebar title = this.mTitle;
         ChangPwdActivityModel model = this.mModel;
-        Object modelOnClickListener = null;
+        View.OnClickListener modelOnClickListener = null;
         // The listener object is reused. If the model is null, the button listener is cleared to
         // null below.
         if((dirtyFlags & 6L) != 0L && model != null) {
@@ -161,7 +161,7 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
         }
 
         if((dirtyFlags & 6L) != 0L) {
-            this.btnConfirm.setOnClickListener((android.view.View.OnClickListener)modelOnClickListener);
+            this.btnConfirm.setOnClickListener(modelOnClickListener);
         }
 
         if((dirtyFlags & 5L) != 0L) {
@@ -179,7 +179,7 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityChangPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityChangPwdBinding)DataBindingUtil.<ActivityChangPwdBinding>inflate(inflater, R.layout.activity_chang_pwd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityChangPwdBinding>inflate(inflater, R.layout.activity_chang_pwd, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -189,7 +189,7 @@ public class ActivityChangPwdBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityChangPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_chang_pwd, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_chang_pwd, null, false), bindingComponent);
     }
 
     @NonNull

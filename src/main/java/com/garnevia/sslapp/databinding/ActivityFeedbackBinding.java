@@ -60,13 +60,13 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         this.btnCommit = (Button)bindings[1];
         // Only views with a binding expression have their tag cleared. Id-only views like tvLimit
         // keep theirs.
-        this.btnCommit.setTag((Object)null);
+        this.btnCommit.setTag(null);
         this.etFeedback = (EditText)bindings[3];
         this.etPhoto = (EditText)bindings[5];
         this.titleBarBinding = (TitleBarBinding)bindings[2];
         this.setContainedBinding(this.titleBarBinding);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvLimit = (TextView)bindings[4];
         this.setRootTag(root);
         this.invalidateAll();
@@ -154,7 +154,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
         Titlebar title = this.mTitle;
         FeedBackActivityModel model = this.mModel;
-        Object modelOnClickListener = null;
+        View.OnClickListener modelOnClickListener = null;
         // If the model is null, the commit button ends up with a null listener and stops reacting
         // to clicks.
         if((dirtyFlags & 6L) != 0L && model != null) {
@@ -166,7 +166,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         }
 
         if((dirtyFlags & 6L) != 0L) {
-            this.btnCommit.setOnClickListener((android.view.View.OnClickListener)modelOnClickListener);
+            this.btnCommit.setOnClickListener(modelOnClickListener);
         }
 
         if((dirtyFlags & 5L) != 0L) {
@@ -184,7 +184,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityFeedbackBinding)DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -195,7 +195,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, then checks the root tag through bind.
-        return bind(inflater.inflate(R.layout.activity_feedback, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_feedback, null, false), bindingComponent);
     }
 
     @NonNull

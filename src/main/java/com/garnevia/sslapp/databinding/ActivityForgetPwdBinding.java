@@ -60,7 +60,7 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
         // The count 8 must be one more than the highest slot, 7 for et_forget_rpwd.
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.btnConfirm = (Button)bindings[2];
-        this.btnConfirm.setTag((Object)null);
+        this.btnConfirm.setTag(null);
         this.etForgetCode = (EditText)bindings[5];
         this.etForgetPhone = (EditText)bindings[4];
         this.etForgetPwd = (EditText)bindings[6];
@@ -68,10 +68,10 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
         this.titleBarBinding = (TitleBarBinding)bindings[3];
         this.setContainedBinding(this.titleBarBinding);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.tvGetcode = (TextView)bindings[1];
         // Both clickable views have their tags cleared because both get listeners bound.
-        this.tvGetcode.setTag((Object)null);
+        this.tvGetcode.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -158,7 +158,7 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
 
         Titlebar title = this.mTitle;
         ForgetPwdActivityModel model = this.mModel;
-        Object modelOnClickListener = null;
+        View.OnClickListener modelOnClickListener = null;
         // One listener instance serves both views. A null model clears both listeners.
         if((dirtyFlags & 6L) != 0L && model != null) {
             if(this.mModelOnClickListener == null) {
@@ -169,10 +169,10 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
         }
 
         if((dirtyFlags & 6L) != 0L) {
-            this.btnConfirm.setOnClickListener((android.view.View.OnClickListener)modelOnClickListener);
+            this.btnConfirm.setOnClickListener(modelOnClickListener);
             // The same listener goes on the get-code text and the confirm button. handleEvent
             // receives the clicked view to tell them apart.
-            this.tvGetcode.setOnClickListener((android.view.View.OnClickListener)modelOnClickListener);
+            this.tvGetcode.setOnClickListener(modelOnClickListener);
         }
 
         if((dirtyFlags & 5L) != 0L) {
@@ -190,7 +190,7 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityForgetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityForgetPwdBinding)DataBindingUtil.<ActivityForgetPwdBinding>inflate(inflater, R.layout.activity_forget_pwd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityForgetPwdBinding>inflate(inflater, R.layout.activity_forget_pwd, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -200,7 +200,7 @@ public class ActivityForgetPwdBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityForgetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_forget_pwd, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_forget_pwd, null, false), bindingComponent);
     }
 
     @NonNull

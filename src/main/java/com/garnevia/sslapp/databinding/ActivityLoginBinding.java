@@ -54,17 +54,17 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.btnBack = (ImageView)bindings[1];
-        this.btnBack.setTag((Object)null);
+        this.btnBack.setTag(null);
         this.btnForgetPwd = (TextView)bindings[4];
-        this.btnForgetPwd.setTag((Object)null);
+        this.btnForgetPwd.setTag(null);
         this.btnGoRegister = (TextView)bindings[3];
-        this.btnGoRegister.setTag((Object)null);
+        this.btnGoRegister.setTag(null);
         this.btnLogin = (Button)bindings[2];
-        this.btnLogin.setTag((Object)null);
+        this.btnLogin.setTag(null);
         this.etLoginName = (EditText)bindings[5];
         this.etLoginPwd = (EditText)bindings[6];
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -150,7 +150,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityLoginBinding)DataBindingUtil.<ActivityLoginBinding>inflate(inflater, R.layout.activity_login, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityLoginBinding>inflate(inflater, R.layout.activity_login, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -160,7 +160,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_login, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_login, null, false), bindingComponent);
     }
 
     @NonNull

@@ -45,9 +45,9 @@ public class ActivityPersonBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout llChangePwd;
     @Nullable
-    private final TitleBarBinding mboundView0;
+    private final TitleBarBinding titleBarBinding;
     @NonNull
-    private final LinearLayout mboundView01;
+    private final LinearLayout rootLayout;
     @Nullable
     private PersonalActivityModel mModel;
     private OnClickListenerImpl mModelHandleEventAndroidViewViewOnClickListener;
@@ -76,25 +76,25 @@ public class ActivityPersonBinding extends ViewDataBinding {
 
     public ActivityPersonBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 0);
-        final Object[] mapBindings = mapBindings(dataBindingComponent, view, 10, ActivityPersonBinding.sIncludes, ActivityPersonBinding.sViewsWithIds);
-        this.btnExit = (Button) mapBindings[4];
+        final Object[] bindings = mapBindings(dataBindingComponent, view, 10, ActivityPersonBinding.sIncludes, ActivityPersonBinding.sViewsWithIds);
+        this.btnExit = (Button) bindings[4];
         this.btnExit.setTag(null);
-        this.ivArrowRight = (ImageView) mapBindings[8];
-        this.ivArrowRight0 = (ImageView) mapBindings[6];
-        this.ivChangeHeader = (ImageView) mapBindings[7];
-        this.llChangeHeader = (RelativeLayout) mapBindings[1];
+        this.ivArrowRight = (ImageView) bindings[8];
+        this.ivArrowRight0 = (ImageView) bindings[6];
+        this.ivChangeHeader = (ImageView) bindings[7];
+        this.llChangeHeader = (RelativeLayout) bindings[1];
         this.llChangeHeader.setTag(null);
-        this.llChangeNickname = (RelativeLayout) mapBindings[2];
+        this.llChangeNickname = (RelativeLayout) bindings[2];
         this.llChangeNickname.setTag(null);
-        this.llChangePwd = (RelativeLayout) mapBindings[3];
+        this.llChangePwd = (RelativeLayout) bindings[3];
         this.llChangePwd.setTag(null);
-        this.mboundView0 = (TitleBarBinding) mapBindings[5];
+        this.titleBarBinding = (TitleBarBinding) bindings[5];
         // Registering the title bar as a child makes it rebind, and report pending work, along
         // with this binding.
-        this.setContainedBinding(this.mboundView0);
-        this.mboundView01 = (LinearLayout) mapBindings[0];
-        this.mboundView01.setTag(null);
-        this.tvChangeNickname = (TextView) mapBindings[9];
+        this.setContainedBinding(this.titleBarBinding);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvChangeNickname = (TextView) bindings[9];
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -124,52 +124,52 @@ public class ActivityPersonBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityPersonBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ActivityPersonBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPersonBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (ActivityPersonBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_person, viewGroup, b, dataBindingComponent);
+    public static ActivityPersonBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_person, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @Override
     protected void executeBindings() {
-        long mDirtyFlags;
+        long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock. A setter that runs during this pass
             // sets its bit again and gets a later pass.
-            mDirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final Titlebar mTitle = this.mTitle;
-        final PersonalActivityModel mModel = this.mModel;
-        OnClickListenerImpl onClickListenerImpl = null;
+        final Titlebar title = this.mTitle;
+        final PersonalActivityModel model = this.mModel;
+        OnClickListenerImpl modelClickListener = null;
         // 0x6 covers a model change or a full invalidation, so a title change alone leaves the
         // listeners untouched.
-        if ((mDirtyFlags & 0x6L) != 0x0L && mModel != null) {
-            OnClickListenerImpl onClickListenerImpl2;
+        if ((dirtyFlags & 0x6L) != 0x0L && model != null) {
+            OnClickListenerImpl listener;
             if (this.mModelHandleEventAndroidViewViewOnClickListener == null) {
-                onClickListenerImpl2 = new OnClickListenerImpl();
-                this.mModelHandleEventAndroidViewViewOnClickListener = onClickListenerImpl2;
+                listener = new OnClickListenerImpl();
+                this.mModelHandleEventAndroidViewViewOnClickListener = listener;
             } else {
-                onClickListenerImpl2 = this.mModelHandleEventAndroidViewViewOnClickListener;
+                listener = this.mModelHandleEventAndroidViewViewOnClickListener;
             }
-            onClickListenerImpl = onClickListenerImpl2.setValue(mModel);
+            modelClickListener = listener.setValue(model);
         }
         // With a null model the listener stays null, which clears clicks on all four views.
-        if ((mDirtyFlags & 0x6L) != 0x0L) {
-            this.btnExit.setOnClickListener(onClickListenerImpl);
-            this.llChangeHeader.setOnClickListener(onClickListenerImpl);
-            this.llChangeNickname.setOnClickListener(onClickListenerImpl);
-            this.llChangePwd.setOnClickListener(onClickListenerImpl);
+        if ((dirtyFlags & 0x6L) != 0x0L) {
+            this.btnExit.setOnClickListener(modelClickListener);
+            this.llChangeHeader.setOnClickListener(modelClickListener);
+            this.llChangeNickname.setOnClickListener(modelClickListener);
+            this.llChangePwd.setOnClickListener(modelClickListener);
         }
         // 0x5 covers a title change or a full invalidation. The title must reach the included
         // binding before its own pass runs below.
-        if ((mDirtyFlags & 0x5L) != 0x0L) {
-            this.mboundView0.setTitle(mTitle);
+        if ((dirtyFlags & 0x5L) != 0x0L) {
+            this.titleBarBinding.setTitle(title);
         }
-        this.executeBindingsOn(this.mboundView0);
+        this.executeBindingsOn(this.titleBarBinding);
     }
 
     @Nullable
@@ -189,7 +189,7 @@ public class ActivityPersonBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return this.mboundView0.hasPendingBindings();
+        return this.titleBarBinding.hasPendingBindings();
     }
 
     @Override
@@ -199,30 +199,30 @@ public class ActivityPersonBinding extends ViewDataBinding {
             // reapplied.
             this.mDirtyFlags = 4L;
         }
-        this.mboundView0.invalidateAll();
+        this.titleBarBinding.invalidateAll();
         this.requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         // 8 is the title id and 6 the model id, the same ids passed to notifyPropertyChanged in
         // the setters. Other ids return false.
-        if (8 == n) {
-            this.setTitle((Titlebar) o);
+        if (8 == variableId) {
+            this.setTitle((Titlebar) variable);
         }
-        else if (6 == n) {
-            this.setModel((PersonalActivityModel) o);
+        else if (6 == variableId) {
+            this.setModel((PersonalActivityModel) variable);
         }
         else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 
     public void setModel(@Nullable final PersonalActivityModel mModel) {

@@ -48,7 +48,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     @Nullable
     private RegisterActivityModel mModel;
     @Nullable
-    private final TitleBarBinding mboundView1;
+    private final TitleBarBinding titleBarBinding;
 
     public ActivityRegisterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -63,10 +63,10 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         this.etRegisterNickname = (EditText) bindings[7];
         this.etRegisterPhone = (EditText) bindings[4];
         this.etRegisterPwd = (EditText) bindings[6];
-        this.mboundView1 = (TitleBarBinding) bindings[3];
+        this.titleBarBinding = (TitleBarBinding) bindings[3];
         // Registers the included binding so that it is rebound and invalidated along with this
         // one.
-        this.setContainedBinding(this.mboundView1);
+        this.setContainedBinding(this.titleBarBinding);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvGetcode = (TextView) bindings[1];
@@ -82,7 +82,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             this.mDirtyFlags = 4L;
         }
 
-        this.mboundView1.invalidateAll();
+        this.titleBarBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -94,7 +94,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         }
 
         // Pending work in the included title bar also counts as pending here.
-        return this.mboundView1.hasPendingBindings();
+        return this.titleBarBinding.hasPendingBindings();
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -159,7 +159,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         }
         Titlebar title = mTitle;
         RegisterActivityModel model = mModel;
-        View.OnClickListener androidViewViewOnClickListenerModel = null;
+        View.OnClickListener modelClickListener = null;
 
         // Mask 6 covers the model bit (2) and the full rebind (4). A null model leaves the
         // listener null, so both views lose their click handler.
@@ -169,18 +169,18 @@ public class ActivityRegisterBinding extends ViewDataBinding {
                 if (mModelListener == null) {
                     mModelListener = new OnClickListenerImpl();
                 }
-                androidViewViewOnClickListenerModel = mModelListener.setValue(model);
+                modelClickListener = mModelListener.setValue(model);
         }
         if ((dirtyFlags & 6) != 0) {
-                this.btnRegister.setOnClickListener(androidViewViewOnClickListenerModel);
-                this.tvGetcode.setOnClickListener(androidViewViewOnClickListenerModel);
+                this.btnRegister.setOnClickListener(modelClickListener);
+                this.tvGetcode.setOnClickListener(modelClickListener);
         }
         // Mask 5 covers the title bit (1) and the full rebind (4).
         if ((dirtyFlags & 5) != 0) {
-                this.mboundView1.setTitle(title);
+                this.titleBarBinding.setTitle(title);
         }
         // This runs after setTitle, so the included bar shows the new title in the same pass.
-        executeBindingsOn(mboundView1);
+        executeBindingsOn(titleBarBinding);
     }
 
     @NonNull
@@ -200,7 +200,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_register, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_register, null, false), bindingComponent);
     }
 
     @NonNull

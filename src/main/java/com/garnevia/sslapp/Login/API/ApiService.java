@@ -45,7 +45,7 @@ public interface ApiService {
     //image
     @POST("app/memberApi/modifyImage.jhtml")
     Observable<Result> ModifyHeadImage(@Query("value") String username,
-                                       @Query("key") String key, @Query("url") String headId);
+                                       @Query("key") String key, @Query("url") String imageUrl);
 
     //logOff
     @POST("app/memberApi/logOff.jhtml")

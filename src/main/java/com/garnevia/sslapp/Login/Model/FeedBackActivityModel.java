@@ -126,8 +126,7 @@ public class FeedBackActivityModel implements CoreBaseModel {
                 "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(string);
-        boolean b = m.find();
-        return b;
+        return m.find();
     }
 
     private void commit() {
