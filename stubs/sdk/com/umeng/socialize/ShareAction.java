@@ -31,16 +31,16 @@ public class ShareAction {
     }
 
     public void share() {
-        final SHARE_MEDIA p = platform;
-        final UMShareListener l = listener;
-        if (l == null) {
+        final SHARE_MEDIA target = platform;
+        final UMShareListener callback = listener;
+        if (callback == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onStart(p);
-                l.onError(p, new Throwable(p + " client not installed"));
+                callback.onStart(target);
+                callback.onError(target, new Throwable(target + " client not installed"));
             }
         });
     }

@@ -174,21 +174,21 @@ public class ForWebModel extends DefaultBaseModel {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
 
-                if (i == 0) {
+                if (newProgress == 0) {
                     loadingTime1 = System.currentTimeMillis();
-                } else if (i == 20) {
+                } else if (newProgress == 20) {
                     loadingTime2 = System.currentTimeMillis();
                     if (loadingTime2 - loadingTime1 > 500) {
                         showAnimatino();
                     }
-                } else if (i == 100) {
+                } else if (newProgress == 100) {
                     StopAnimation();
                 }
 
-                Log.e(Constans.LogTag, "i=" + i);
+                Log.e(Constans.LogTag, "i=" + newProgress);
             }
 
         });
@@ -331,11 +331,11 @@ public class ForWebModel extends DefaultBaseModel {
         @JavascriptInterface
         public String openScan(String json) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 检查该权限是否已经获取
-                int i = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
+                int permission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
                 // 权限是否已经 授权 GRANTED---授权  DENIED---拒绝
-                if (i != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     // 如果没有授予该权限，就去提示用户请求
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, codescan);
                 }

@@ -53,7 +53,7 @@ public class MyFragmentModel {
     private String username = "", nickname = "", imagePath = "";
     private File photo_Ima = null;
     private String signKey ;
-    private String s ;
+    private String encryptedUsername ;
 
     public void setBinding(Activity activity, FragmentPersonalBinding binding_personal) {
         mActivity = activity;
@@ -72,7 +72,7 @@ public class MyFragmentModel {
             try {
                 signKey =  Des.MD5("username").substring(0, 8);
                 System.out.println("加密后的key:" + username + "\n需加密数据为:" + username);
-                s = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
+                encryptedUsername = Des.toHexString(Des.encrypt(username, signKey)).toUpperCase();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class MyFragmentModel {
             Toast.makeText(mActivity, R.string.NetFail, Toast.LENGTH_SHORT).show();
         }else {
             Observable<Personalresult> observable = RxService.createApi(ApiService.class, Constans.BaseUrl)
-                    .personal(s, signKey)
+                    .personal(encryptedUsername, signKey)
                     .subscribeOn(Schedulers.io())  //被观察者，发射数据串在io线程
                     .observeOn(AndroidSchedulers.mainThread())  //订阅者，处理数据串在mainThread
                     .unsubscribeOn(Schedulers.io());
@@ -259,7 +259,7 @@ public class MyFragmentModel {
         if (TextUtils.isEmpty(username)) {
             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
         } else {
-            String url = Constans.myorder+ s+"&key="+signKey;
+            String url = Constans.myorder+ encryptedUsername+"&key="+signKey;
             LogUtil.e("我的订单url="+url);
             skipWeb(url,1);
         }
@@ -269,7 +269,7 @@ public class MyFragmentModel {
         if (TextUtils.isEmpty(username)) {
             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
         } else {
-            skipWeb(Constans.address + s+"&key="+signKey, 2);
+            skipWeb(Constans.address + encryptedUsername+"&key="+signKey, 2);
         }
     }
 

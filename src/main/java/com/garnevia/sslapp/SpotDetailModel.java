@@ -164,7 +164,7 @@ public class SpotDetailModel {
 
     private class MyWebClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView arg0, int progress) {
+        public void onProgressChanged(WebView view, int progress) {
             if (progress == 0) {
                 loadingTime1 = System.currentTimeMillis();
             } else if (progress == 20) {     //当进度到20时,去计算网页加载时间
@@ -176,7 +176,7 @@ public class SpotDetailModel {
             } else if (progress == 100) {
                 StopAnimation();
             }
-            super.onProgressChanged(arg0, progress);
+            super.onProgressChanged(view, progress);
         }
 
         @Override
@@ -302,8 +302,8 @@ public class SpotDetailModel {
 
     private void doAlipay(String pay_param, final String sn, String url) {
         Log.e(Constans.LogTag, "调用支付宝支付");
-        boolean aILPayInstalled = Alipay.checkAliPayInstalled(mActivity);
-        if (!aILPayInstalled) {
+        boolean isAliPayInstalled = Alipay.checkAliPayInstalled(mActivity);
+        if (!isAliPayInstalled) {
             isPaying = false;
             ToastUtils.showToast(mActivity, R.string.AliPayToast);
             Log.e(Constans.LogTag, "未安装支付宝");
@@ -511,8 +511,8 @@ public class SpotDetailModel {
             } else {
                 String[] UrlStr = newUrl.split(";");
                 StringBuilder url = new StringBuilder();
-                for (int a = 0; a < UrlStr.length; a++) {
-                    url.append(UrlStr[a].replace(ap, ""));
+                for (int i = 0; i < UrlStr.length; i++) {
+                    url.append(UrlStr[i].replace(ap, ""));
                 }
                 ServerUrl = UrlHader + url.toString();
             }
@@ -561,13 +561,13 @@ public class SpotDetailModel {
             String username = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
             if (!TextUtils.isEmpty(username)) {
                 try {
-                    String keyss = Des.MD5("username").substring(0, 8);
+                    String key = Des.MD5("username").substring(0, 8);
                     System.out.println("加密后的key:" + username + "\n需加密数据为:" + username);
                     // Des.encrypt()输出的是二进制，需要转十六进制toHexString
-                    String stast = Des.toHexString(Des.encrypt(username, keyss)).toUpperCase();
+                    String encryptedUsername = Des.toHexString(Des.encrypt(username, key)).toUpperCase();
                     JSONObject jo = new JSONObject();
-                    jo.put("key", keyss);
-                    jo.put("value", stast);
+                    jo.put("key", key);
+                    jo.put("value", encryptedUsername);
                     LogUtil.e("object=" + jo.toString());
                     return jo.toString();
                 } catch (Exception e) {
@@ -810,9 +810,9 @@ public class SpotDetailModel {
                     // contentResolover:提供应用模块的Content解析。获取ContentResolover实例：getContentResolover
                     Cursor cursor = cr.query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        String documentId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                        String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                         cursor.close();
-                        File file = new File(documentId);
+                        File file = new File(imagePath);
                         Boolean isExists = file.exists();
                         Boolean isFile = file.isFile();
                         try {
@@ -890,8 +890,7 @@ public class SpotDetailModel {
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", Width);
         intent.putExtra("outputY", Width);
-        int i = 1;
-        intent.putExtra("scale", (i == 1));
+        intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

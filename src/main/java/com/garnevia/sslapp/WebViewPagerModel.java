@@ -88,8 +88,8 @@ public class WebViewPagerModel {
             e.printStackTrace();
         }
        WebSettings localWebSettings = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
-            localWebSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            localWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setLoadWithOverviewMode(true);
@@ -135,18 +135,18 @@ public class WebViewPagerModel {
                 return true;
             }
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                if (s.equals(Constans.BaseUrl)) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                if (url.equals(Constans.BaseUrl)) {
                     mainActivity.hideTab(true);
                     LogUtil.e("加载首页显示底部栏");
                 }
-                Log.e(Constans.LogTag,s+"加载的地址");
+                Log.e(Constans.LogTag,url+"加载的地址");
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Log.e(Constans.LogTag,"加载完成");
 
             }
@@ -168,8 +168,8 @@ public class WebViewPagerModel {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
     }
@@ -361,8 +361,7 @@ public class WebViewPagerModel {
 
         @android.webkit.JavascriptInterface
         public boolean checkNetWork(){
-           boolean isOk= NetUtils.isConnected(mActivity);
-            return isOk;
+            return NetUtils.isConnected(mActivity);
         }
 
         @android.webkit.JavascriptInterface
@@ -640,14 +639,12 @@ public class WebViewPagerModel {
             try {
                 Uri uri=data.getData();
                 String path=null;
-                ContentResolver conta=mActivity.getContentResolver();
-                Cursor cursor=conta.query(uri,null,null,null,null);
+                ContentResolver resolver=mActivity.getContentResolver();
+                Cursor cursor=resolver.query(uri,null,null,null,null);
                 if (cursor!=null&&cursor.moveToFirst()){
                     path=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     cursor.close();
                     final File ima=new File(path);
-                    boolean e=ima.exists();
-                    boolean f=ima.isFile();
                     if (ima.exists()&&ima.isFile()){
                         //选中相册后启动异步进行压缩
                         Luban.compress(mActivity, ima)
@@ -726,10 +723,9 @@ public class WebViewPagerModel {
     }
 
     public boolean returnForHigher(){
-        boolean isTrue=false;
      mWebView.loadUrl("javascript:ForNativeBack('')");
 
-        return isTrue;
+        return false;
     }
 
     public void Refresh(){
@@ -749,8 +745,8 @@ public class WebViewPagerModel {
         binding.ErroePager.CheckNet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isOld=NetUtils.isConnected(mActivity);
-                if (!isOld){
+                boolean isConnected=NetUtils.isConnected(mActivity);
+                if (!isConnected){
                     ToastUtils.showToast(mActivity,R.string.NetError);
                 }else {
                     ToastUtils.showToast(mActivity,R.string.NetOk);

@@ -55,11 +55,11 @@ public class Des {
     public static String toHexString(byte[] b) {
         StringBuilder hexString = new StringBuilder();
         for (byte value : b) {
-            String plainText = Integer.toHexString(0xff & value);
-            if (plainText.length() < 2) {
+            String hex = Integer.toHexString(0xff & value);
+            if (hex.length() < 2) {
                 hexString.append('0');
             }
-            hexString.append(plainText);
+            hexString.append(hex);
         }
         return hexString.toString();
     }

@@ -38,14 +38,14 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
     }
 
     @Override
-    public String headPhoto(String sn) {
-        return sn;
+    public String headPhoto(String json) {
+        return json;
     }
 
     @Override
-    public String headAlbumPhoto(String sn) {
+    public String headAlbumPhoto(String json) {
         photoAlbum();
-        return sn;
+        return json;
     }
 
     @Override
@@ -101,13 +101,13 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
 
     /**
      * 拨打电话
-     * @param sn
+     * @param phone
      * @return
      */
     @Override
-    public String openCall(String sn) {
+    public String openCall(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + sn);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         mActivity.startActivity(intent);
 
@@ -417,8 +417,7 @@ public class JSDefaultImpl implements JSInterface,ForMyAppJSInterface {
 
     private String getCurrentUrl() {
         if (impl != null) {
-            String currentUrl = impl.getCurrentUrl();
-            return currentUrl;
+            return impl.getCurrentUrl();
         }
         return null;
     }

@@ -48,7 +48,7 @@ public class ActivitySpotDetailBinding extends ViewDataBinding {
         ImaForAmimation = (ImageView) bindings[4];
         llDialog = (LinearLayout) bindings[3];
         mRootLayout = (RelativeLayout) bindings[0];
-        mRootLayout.setTag((Object)null);
+        mRootLayout.setTag(null);
         wv = (WebView) bindings[2];
         setRootTag(root);
         invalidateAll();
@@ -118,7 +118,7 @@ public class ActivitySpotDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySpotDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySpotDetailBinding)DataBindingUtil.inflate(inflater, R.layout.activity_spot_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_spot_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -128,7 +128,7 @@ public class ActivitySpotDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySpotDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_spot_detail, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_spot_detail, null, false), bindingComponent);
     }
 
     @NonNull

@@ -47,7 +47,7 @@ public class ActivityTousuBinding extends ViewDataBinding {
         this.ImaForAmimation = (ImageView)bindings[3];
         this.llDialog = (LinearLayout)bindings[2];
         this.mboundView0 = (RelativeLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.webviewTousu = (WebView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -117,7 +117,7 @@ public class ActivityTousuBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityTousuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityTousuBinding)DataBindingUtil.<ActivityTousuBinding>inflate(inflater, R.layout.activity_tousu, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityTousuBinding>inflate(inflater, R.layout.activity_tousu, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -127,7 +127,7 @@ public class ActivityTousuBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityTousuBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_tousu, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_tousu, null, false), bindingComponent);
     }
 
     @NonNull

@@ -41,7 +41,7 @@ public class ActivityWebBinding extends ViewDataBinding {
         this.idIvLoadingmsg = (ImageView)bindings[3];
         this.llAnim = (LinearLayout)bindings[2];
         this.mboundView0 = (RelativeLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.web = (WebView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
@@ -90,7 +90,7 @@ public class ActivityWebBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityWebBinding)DataBindingUtil.<ActivityWebBinding>inflate(inflater, R.layout.activity_web, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityWebBinding>inflate(inflater, R.layout.activity_web, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -100,7 +100,7 @@ public class ActivityWebBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_web, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_web, null, false), bindingComponent);
     }
 
     @NonNull

@@ -37,7 +37,7 @@ public class HtmlErrorBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.CheckNet = (TextView)bindings[1];
         this.ErroePagerAll = (LinearLayout)bindings[0];
-        this.ErroePagerAll.setTag((Object)null);
+        this.ErroePagerAll.setTag(null);
         this.RefreshPager = (TextView)bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
@@ -86,7 +86,7 @@ public class HtmlErrorBinding extends ViewDataBinding {
 
     @NonNull
     public static HtmlErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HtmlErrorBinding)DataBindingUtil.<HtmlErrorBinding>inflate(inflater, R.layout.html_error, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HtmlErrorBinding>inflate(inflater, R.layout.html_error, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public class HtmlErrorBinding extends ViewDataBinding {
 
     @NonNull
     public static HtmlErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.html_error, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.html_error, null, false), bindingComponent);
     }
 
     @NonNull

@@ -133,7 +133,7 @@ public class ShareboardBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ShareboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ShareboardBinding)DataBindingUtil.<ShareboardBinding>inflate(inflater, com.garnevia.sslapp.R.layout.shareboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ShareboardBinding>inflate(inflater, com.garnevia.sslapp.R.layout.shareboard, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ShareboardBinding inflate(@NonNull LayoutInflater inflater) {

@@ -48,11 +48,11 @@ public class ShareActivity extends Activity implements CoreActvity, View.OnClick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // DataBindingUtil.setContentView sets the content view, so the title-bar request above has
         // to run before it.
-        ShareboardBinding binding2 = DataBindingUtil.setContentView(this, R.layout.shareboard);
-        initView(binding2);
+        ShareboardBinding binding = DataBindingUtil.setContentView(this, R.layout.shareboard);
+        initView(binding);
     }
 
-    private void initView(ShareboardBinding binding2) {
+    private void initView(ShareboardBinding binding) {
         // Keys read are "newUrl", "imageUrl", "title" and "content". With no extras, web stays
         // null and no button gets a listener, so the board shows but does nothing.
         Bundle b = getIntent().getExtras();
@@ -69,12 +69,12 @@ public class ShareActivity extends Activity implements CoreActvity, View.OnClick
             web.setThumb(image);  //缩略图
             web.setDescription(content);//描述
 
-            final TextView btnShareCancel = binding2.btnShareCancel;
-            ImageView circleShare = binding2.circleShare;
-            ImageView qqShare = binding2.qqShare;
-            ImageView qzoneShare = binding2.qzoneShare;
-            ImageView weixinShare = binding2.weixinShare;
-            ImageView sinaShare = binding2.sinaShare;
+            final TextView btnShareCancel = binding.btnShareCancel;
+            ImageView circleShare = binding.circleShare;
+            ImageView qqShare = binding.qqShare;
+            ImageView qzoneShare = binding.qzoneShare;
+            ImageView weixinShare = binding.weixinShare;
+            ImageView sinaShare = binding.sinaShare;
 
             btnShareCancel.setOnClickListener(this);
             circleShare.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class ShareActivity extends Activity implements CoreActvity, View.OnClick
     public void onClick(View v) {
         // A new ShareAction is built for each click.
         SHARE_MEDIA platform = null;
-        ShareAction player = new ShareAction(this);
+        ShareAction shareAction = new ShareAction(this);
         switch (v.getId()) {
             case R.id.btn_share_cancel:
                 // Cancel reports RESULT_OK to the caller and returns before any share is built.
@@ -172,7 +172,7 @@ public class ShareActivity extends Activity implements CoreActvity, View.OnClick
                 break;
         }
 
-        player.setPlatform(platform).setCallback(umShareListener).withMedia(web).share();
+        shareAction.setPlatform(platform).setCallback(umShareListener).withMedia(web).share();
     }
 
     /**

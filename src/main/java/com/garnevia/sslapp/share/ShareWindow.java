@@ -100,7 +100,7 @@ public class ShareWindow implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SHARE_MEDIA platform = null;
-        ShareAction player = new ShareAction(context);
+        ShareAction shareAction = new ShareAction(context);
         switch (v.getId()) {
             case R.id.circle_share:
                 platform = SHARE_MEDIA.WEIXIN_CIRCLE;
@@ -123,7 +123,7 @@ public class ShareWindow implements View.OnClickListener {
 
         // The popup closes and the dimming is lifted right after the share starts, without waiting
         // for its callback.
-        player.setPlatform(platform).setCallback(umShareListener).withMedia(web).share();
+        shareAction.setPlatform(platform).setCallback(umShareListener).withMedia(web).share();
         mPopupWindow.dismiss();
         backgroundAlpha(context, 1f);
 
