@@ -439,7 +439,7 @@ class DataBinderMapper {
 
   String convertBrIdToString(int id) {
     // Guards both ends of the array, so a negative id or one past the last key returns null
-    // instead of throwing. With nine keys, id 0 gives "_all", id 8 gives "tag", and ids 9 or -1
+    // instead of throwing. With nine keys, id 0 gives "_all", id 8 gives "title", and ids 9 or -1
     // give null.
     if (id < 0 || id >= InnerBrLookup.sKeys.length) {
         return null;

@@ -28,7 +28,7 @@ public class GuideFragment extends Fragment {
         ShowPic = (ImageView)view.findViewById(R.id.ShowPic);
          Next = view.findViewById(R.id.Next);
         skipGuide = view.findViewById(R.id.skipGuide);
-        index = (int) getArguments().getInt("PagerIndex");
+        index = getArguments().getInt("PagerIndex");
         try {
             ShowPic.setBackgroundResource(ImageArray[index]);
         }catch (Exception e){

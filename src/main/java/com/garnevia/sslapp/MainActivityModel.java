@@ -452,7 +452,7 @@ public class MainActivityModel implements CoreBaseModel {
         // onRequestPermissionsResult.
         boolean hasPermission = (ContextCompat.checkSelfPermission(mActivity,
                 android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
-        if (Build.VERSION.SDK_INT >= 23 && !hasPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermission) {
             requestAudioPermission();
         }
     }
@@ -615,12 +615,12 @@ public class MainActivityModel implements CoreBaseModel {
                         CodeStopAudio = true;
                         CanRecord = false;
                         stopTime = System.currentTimeMillis();
-                        long s = (stopTime - startTime) / 1000;
+                        long seconds = (stopTime - startTime) / 1000;
                         setDiDiImage(2);
                         fragment.getModel().AudioOne();
                         // true means the recording is long enough, so the file gets uploaded.
                         Mp3Stop(mp3, true);
-                        fragment.getModel().setAudioLength(s);
+                        fragment.getModel().setAudioLength(seconds);
                     }
                 });
             }
@@ -719,11 +719,11 @@ public class MainActivityModel implements CoreBaseModel {
         if (!status) {
             try {
                 Map<String,String> params = new HashMap<>();
-                JSONObject obj = Utils.getUserName(mActivity);
+                JSONObject token = Utils.getUserName(mActivity);
                 // No request is made unless a stored user key and value exist.
-                if (obj != null) {
-                    params.put("key", obj.getString("key"));
-                    params.put("value", obj.getString("value"));
+                if (token != null) {
+                    params.put("key", token.getString("key"));
+                    params.put("value", token.getString("value"));
                     Log.e(Constans.LogTag, "key loaded");
                     Observable<QueryDiOrderMsg> observable = RxService.createApi(ApplicationApi.USBInterface.class, Constans.BaseUrl).QueryDiOrder(params)
                             .subscribeOn(Schedulers.io())
@@ -772,11 +772,11 @@ public class MainActivityModel implements CoreBaseModel {
                                         // NO is "查看订单": it opens the order page with the user's
                                         // key and value as query parameters.
                                         Intent web = new Intent(mActivity, WebViewActivity.class);
-                                        JSONObject obj = Utils.getUserName(mActivity);
-                                        Log.e(Constans.LogTag, "key loaded=" + (obj != null));
+                                        JSONObject token = Utils.getUserName(mActivity);
+                                        Log.e(Constans.LogTag, "key loaded=" + (token != null));
                                         String keyAndValue = null;
                                         try {
-                                            keyAndValue = "?key=" + obj.getString("key") + "&value="+obj.getString("value");
+                                            keyAndValue = "?key=" + token.getString("key") + "&value="+token.getString("value");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

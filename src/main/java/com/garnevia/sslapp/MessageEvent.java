@@ -2,15 +2,15 @@ package com.garnevia.sslapp;
 
 public class MessageEvent {
 
-    private boolean isHide;
+    private boolean visible;
 
     /**
-     * isVisible returns exactly the flag passed here. Nothing is inverted, despite the field name.
+     * isVisible returns exactly the flag passed here.
      */
     public void setVisible(boolean flag) {
-        this.isHide = flag;
+        this.visible = flag;
     }
     public boolean isVisible() {
-        return isHide;
+        return visible;
     }
 }

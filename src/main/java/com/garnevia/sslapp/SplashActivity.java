@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
         writepermission = result1 != PackageManager.PERMISSION_GRANTED;//读写权限
         int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         stateepermission = result2 != PackageManager.PERMISSION_GRANTED;//手机信息权限
-        if (Build.VERSION.SDK_INT >= 23 && (writepermission || stateepermission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (writepermission || stateepermission)) {
             LogUtil.d("请求权限");
             requestPermission();
         } else {
@@ -148,10 +148,10 @@ public class SplashActivity extends AppCompatActivity {
 
         observable.subscribe(new Action1<String>() {
             @Override
-            public void call(String o) {
+            public void call(String html) {
                 LogUtil.d("缓存请求成功");
                 ACache aCache = ACache.get(mActivity);
-                aCache.put(Constans.HtmlCachePath, o);
+                aCache.put(Constans.HtmlCachePath, html);
                 aCache.getAsString(Constans.HtmlCachePath);
                 initView();
 

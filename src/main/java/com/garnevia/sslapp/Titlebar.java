@@ -9,7 +9,7 @@ import com.garnevia.tryappcore.utils.ToastUtils;
 public class Titlebar {
     private Activity activity;
     private String title;
-    private int isVisible;
+    private int visibility;
     private String value;
     private  MyOnClicker clicker;
     private int SaveButtonVisible=View.GONE;
@@ -26,12 +26,12 @@ public class Titlebar {
         return title;
     }
 
-    public void setVisible(int b) {
-        this.isVisible = b;
+    public void setVisible(int visibility) {
+        this.visibility = visibility;
     }
 
     public int getVisible() {
-        return isVisible;
+        return visibility;
     }
 
     public int getSaveButtonVisible() {

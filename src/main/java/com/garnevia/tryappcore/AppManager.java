@@ -58,8 +58,7 @@ public class AppManager {
      */
     public CoreActvity currentActivity() {
         // Throws NoSuchElementException when the stack is empty.
-        CoreActvity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     /**

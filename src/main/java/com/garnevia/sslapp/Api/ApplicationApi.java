@@ -48,7 +48,7 @@ public class ApplicationApi {
     public interface PushDiDiMsg {
         @FormUrlEncoded
         @POST("api/didi/userMessage.jhtml")
-        Observable<PushDiDiMsgResult> PostMsg(@FieldMap Map<String, String> MiMap);
+        Observable<PushDiDiMsgResult> PostMsg(@FieldMap Map<String, String> fields);
     }
     public interface sysLicenseConfig {
         @Headers("Content-type:application/json;charset=UTF-8")
@@ -71,11 +71,11 @@ public class ApplicationApi {
     public interface IRegister {
         @FormUrlEncoded
         @POST("api/didi/didiRegister.jhtml")
-        Observable<PushDiDiMsgResult> Register(@FieldMap Map<String, String> MiMap);
+        Observable<PushDiDiMsgResult> Register(@FieldMap Map<String, String> fields);
     }
     public interface IDiDiCancel {
         @GET("api/didi/cancel.jhtml")
-        Observable<PushDiDiMsgResult> DiDiCancel(@Query("username") String username, @Query("appUniqueTag") String app);
+        Observable<PushDiDiMsgResult> DiDiCancel(@Query("username") String username, @Query("appUniqueTag") String appUniqueTag);
     }
 
     public interface IUploadAudioFile {
@@ -84,12 +84,12 @@ public class ApplicationApi {
     }
     public interface USBInterface {
         @GET("common/appDidiLog.jhtml")
-        Observable<Message> Statistics(@Query("operation") String username);
+        Observable<Message> Statistics(@Query("operation") String operation);
         @GET("api/map/getLine.jhtml")
         Observable<MapRoute> getRoute();
         @FormUrlEncoded
         @POST("app/member/order/notice.jhtml")
-        Observable<QueryDiOrderMsg> QueryDiOrder( @FieldMap Map<String, String> MiMap);
+        Observable<QueryDiOrderMsg> QueryDiOrder( @FieldMap Map<String, String> fields);
     }
     public interface selectAll {
         @GET("api/map/listAll.jhtml")

@@ -112,8 +112,8 @@ public class AutoUpdate {
                     @Override
                     public void call(Throwable throwable) {
                         callBack.sendResult(null);
-                        String e=throwable.getMessage();
-                        LogUtil.e("Tag="+getClass().getSimpleName()+e);
+                        String message=throwable.getMessage();
+                        LogUtil.e("Tag="+getClass().getSimpleName()+message);
                     }
                 });
             }
@@ -229,7 +229,7 @@ public class AutoUpdate {
             Intent intent1=new Intent();
             intent1.setAction(Intent.ACTION_VIEW);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(mActivity, "com.garnevia.pxapp.fileProvider", apk);
                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent1.setDataAndType(apkUri, mActivity.getContentResolver().getType(apkUri));

@@ -3,6 +3,7 @@ package com.garnevia.sslapp.Login;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.garnevia.sslapp.Login.Model.SystemActivityModel;
 import com.garnevia.sslapp.R;
@@ -18,7 +19,7 @@ public class SysremSetActivity extends AppCompatActivity {
         ActivitySystemsetBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_systemset);
         Titlebar titlebar = new Titlebar(this);
         titlebar.setTitle("设置");
-        titlebar.setVisible(0);
+        titlebar.setVisible(View.VISIBLE);
         binding.setTitle(titlebar);
         model = new SystemActivityModel();
         model.setBinding(this, binding);

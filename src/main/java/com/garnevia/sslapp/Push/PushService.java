@@ -20,7 +20,7 @@ public class PushService extends GTIntentService {
     public static boolean NeedMsg = false;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
@@ -33,20 +33,20 @@ public class PushService extends GTIntentService {
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
-        String str = new String(gtTransmitMessage.getPayload());
+        String payload = new String(gtTransmitMessage.getPayload());
 
         if (NeedMsg)
         {
             if (AppManager.getAppManager().currentActivity().getClass().getSimpleName().equals("WaitForMsgActivity"))
             {
-                AppManager.getAppManager().currentActivity().getModel().setParams(str);
+                AppManager.getAppManager().currentActivity().getModel().setParams(payload);
             }
         }else
         {
-            MsgList.add(str);
+            MsgList.add(payload);
         }
 
-        Log.e(Constans.LogTag,"推送消息str=" + str);
+        Log.e(Constans.LogTag,"推送消息str=" + payload);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PushService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 

@@ -50,12 +50,12 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.AllContentParent = (LinearLayout)bindings[1];
-        this.AllContentParent.setTag((Object)null);
+        this.AllContentParent.setTag(null);
         this.ImaForAmimation = (ImageView)bindings[5];
         this.llDialog = (LinearLayout)bindings[4];
         this.mainViewpager = (CustomViewPager)bindings[3];
         this.mboundView0 = (RelativeLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.views = (BottomBarBinding)bindings[2];
         this.setContainedBinding(this.views);
         this.setRootTag(root);
@@ -134,7 +134,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMainBinding)DataBindingUtil.<ActivityMainBinding>inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMainBinding>inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -144,7 +144,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_main, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_main, null, false), bindingComponent);
     }
 
     @NonNull

@@ -57,13 +57,13 @@ public class ActivitySystemsetBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.rlSetAbout = (RelativeLayout)bindings[3];
-        this.rlSetAbout.setTag((Object)null);
+        this.rlSetAbout.setTag(null);
         this.rlSetClear = (RelativeLayout)bindings[1];
-        this.rlSetClear.setTag((Object)null);
+        this.rlSetClear.setTag(null);
         this.rlSetVersion = (RelativeLayout)bindings[2];
-        this.rlSetVersion.setTag((Object)null);
+        this.rlSetVersion.setTag(null);
         this.titleBarBinding = (TitleBarBinding)bindings[4];
         this.setContainedBinding(this.titleBarBinding);
         this.tvCurrVersion = (TextView)bindings[6];
@@ -178,7 +178,7 @@ public class ActivitySystemsetBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySystemsetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySystemsetBinding)DataBindingUtil.<ActivitySystemsetBinding>inflate(inflater, R.layout.activity_systemset, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySystemsetBinding>inflate(inflater, R.layout.activity_systemset, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -188,7 +188,7 @@ public class ActivitySystemsetBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySystemsetBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_systemset, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_systemset, null, false), bindingComponent);
     }
 
     @NonNull

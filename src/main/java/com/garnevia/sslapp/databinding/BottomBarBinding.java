@@ -194,7 +194,7 @@ public class BottomBarBinding extends android.databinding.ViewDataBinding  {
     }
     @NonNull
     public static BottomBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BottomBarBinding)DataBindingUtil.<BottomBarBinding>inflate(inflater, com.garnevia.sslapp.R.layout.bottom_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BottomBarBinding>inflate(inflater, com.garnevia.sslapp.R.layout.bottom_bar, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static BottomBarBinding inflate(@NonNull LayoutInflater inflater) {

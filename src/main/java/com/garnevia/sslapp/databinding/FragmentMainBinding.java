@@ -88,20 +88,19 @@ public class FragmentMainBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
-        final boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        boolean b = false;
+        boolean changed = false;
         switch (localFieldId) {
             case 0: {
-                b = this.onChangeErroePager((HtmlErrorBinding) object, fieldId);
+                changed = this.onChangeErroePager((HtmlErrorBinding) object, fieldId);
                 break;
             }
         }
-        return b;
+        return changed;
     }
 
     private boolean onChangeErroePager(final HtmlErrorBinding ErroePager, final int fieldId) {
@@ -120,7 +119,7 @@ public class FragmentMainBinding extends ViewDataBinding {
         // The flags are cleared under the lock, so changes made during binding trigger a later
         // pass.
         synchronized (this) {
-            final long mDirtyFlags = this.mDirtyFlags;
+            final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         this.executeBindingsOn(this.ErroePager);
@@ -133,7 +132,7 @@ public class FragmentMainBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMainBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentMainBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_main, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_main, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -47,13 +47,13 @@ public class TitleBarBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btnReturn = (LinearLayout)bindings[1];
-        this.btnReturn.setTag((Object)null);
+        this.btnReturn.setTag(null);
         this.mboundView0 = (RelativeLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.tvKeep = (TextView)bindings[3];
-        this.tvKeep.setTag((Object)null);
+        this.tvKeep.setTag(null);
         this.tvTitle = (TextView)bindings[2];
-        this.tvTitle.setTag((Object)null);
+        this.tvTitle.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -115,7 +115,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
         Titlebar title = this.mTitle;
         String titleText = null;
-        int titleVisible = 0;
+        int titleVisible = View.VISIBLE;
         // Titlebar hides the save control by default, so it stays hidden until a Titlebar shows it.
         int titleSaveButtonVisible = View.GONE;
         android.view.View.OnClickListener titleReturnBack = null;
@@ -152,7 +152,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
     @NonNull
     public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TitleBarBinding)DataBindingUtil.<TitleBarBinding>inflate(inflater, R.layout.title_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TitleBarBinding>inflate(inflater, R.layout.title_bar, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -162,7 +162,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
     @NonNull
     public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.title_bar, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.title_bar, null, false), bindingComponent);
     }
 
     @NonNull

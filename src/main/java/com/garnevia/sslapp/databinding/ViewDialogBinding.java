@@ -55,17 +55,17 @@ public class ViewDialogBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.dialogClose = (ImageView)bindings[1];
-        this.dialogClose.setTag((Object)null);
+        this.dialogClose.setTag(null);
         this.dialogContent = (TextView)bindings[3];
-        this.dialogContent.setTag((Object)null);
+        this.dialogContent.setTag(null);
         this.dialogNo = (TextView)bindings[5];
-        this.dialogNo.setTag((Object)null);
+        this.dialogNo.setTag(null);
         this.dialogOk = (TextView)bindings[4];
-        this.dialogOk.setTag((Object)null);
+        this.dialogOk.setTag(null);
         this.dialogTitle = (TextView)bindings[2];
-        this.dialogTitle.setTag((Object)null);
+        this.dialogTitle.setTag(null);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -200,7 +200,7 @@ public class ViewDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewDialogBinding)DataBindingUtil.<ViewDialogBinding>inflate(inflater, R.layout.view_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewDialogBinding>inflate(inflater, R.layout.view_dialog, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -210,7 +210,7 @@ public class ViewDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_dialog, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_dialog, null, false), bindingComponent);
     }
 
     @NonNull

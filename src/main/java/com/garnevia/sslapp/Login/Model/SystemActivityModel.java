@@ -64,7 +64,7 @@ public class SystemActivityModel implements CoreBaseModel {
     }
 
     @Override
-    public void setParams(Object o) {
+    public void setParams(Object params) {
 
     }
 
@@ -94,12 +94,12 @@ public class SystemActivityModel implements CoreBaseModel {
         update.setmActivity(mActivity);
         update.StartWork(new AutoUpdate.CallBack() {
             @Override
-            public void sendResult(VersionResult resultCode) {
-                MyApplication.setVersion(resultCode);
-                Log.e(Constans.LogTag, "自动更新结果=" + resultCode);
-                String update = isUpdate();
-                if (!TextUtils.isEmpty(update)) {
-                    split = update.split(",");// 分割判断是否为新版
+            public void sendResult(VersionResult result) {
+                MyApplication.setVersion(result);
+                Log.e(Constans.LogTag, "自动更新结果=" + result);
+                String versionInfo = isUpdate();
+                if (!TextUtils.isEmpty(versionInfo)) {
+                    split = versionInfo.split(",");// 分割判断是否为新版
                     tv_curr_version.setText("当前版本V" + split[0]);// 分割取字符
 
                     if (split[1].equals("false")) {
@@ -216,13 +216,13 @@ public class SystemActivityModel implements CoreBaseModel {
         if (!connected) {
             Toast.makeText(mActivity, R.string.NetFail, Toast.LENGTH_SHORT).show();
         } else {
-            Observable<VersionResult> apkUrl = RxService.createApi(CheckVersionApi.class, "http://www.update-server.example/admin/")
+            Observable<VersionResult> observable = RxService.createApi(CheckVersionApi.class, "http://www.update-server.example/admin/")
                     .getApkUrl(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io());
 
-            apkUrl.subscribe(new Action1<VersionResult>() {
+            observable.subscribe(new Action1<VersionResult>() {
                 @Override
                 public void call(VersionResult versionResult) {
 
