@@ -353,12 +353,11 @@ public class LoadingWebview {
                 try {
                     String key = Des.MD5("username").substring(0, 8); //截取密匙的前八位
                     System.out.println("加密后的key:" + USER_NAME + "\n需加密数据为:" + USER_NAME);
-                    String result1 = Des.toHexString(Des.encrypt(USER_NAME, key)).toUpperCase(); //加密
+                    String encryptedName = Des.toHexString(Des.encrypt(USER_NAME, key)).toUpperCase(); //加密
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("key", key);
-                    jsonObject.put("value", result1);
-                    String string = jsonObject.toString();
-                    return string;
+                    jsonObject.put("value", encryptedName);
+                    return jsonObject.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -509,7 +508,7 @@ public class LoadingWebview {
             try {
                 if (photo_Ima != null) {
                     Luban.compress(activity, photo_Ima)
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .asObservable().subscribe(new Action1<File>() {
                         @Override
                         public void call(File data) {
@@ -562,7 +561,7 @@ public class LoadingWebview {
                     f.isFile();
                     if (f.exists() && f.isFile()) {
                         Luban.compress(activity, f)
-                                .putGear(3)
+                                .putGear(Luban.THIRD_GEAR)
                                 .asObservable().subscribe(new Action1<File>() {
                             @Override
                             public void call(File data) {

@@ -71,13 +71,13 @@ public class ActivityLoadingBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityLoadingBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ActivityLoadingBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityLoadingBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (ActivityLoadingBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_loading, viewGroup, b, dataBindingComponent);
+    public static ActivityLoadingBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_loading, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @Override
@@ -114,25 +114,23 @@ public class ActivityLoadingBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object loading) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         // 5 is the loading model's variable id. Other ids return false.
-        if (5 == n) {
-            this.setLoading((loadingActivityModel) loading);
-            return b;
+        if (5 == variableId) {
+            this.setLoading((loadingActivityModel) variable);
+            return true;
         }
-        b = false;
-        return b;
+        return false;
     }
 
-    public void setLoading(@Nullable final loadingActivityModel mLoading) {
+    public void setLoading(@Nullable final loadingActivityModel loading) {
         // This only stores the model. It sets no dirty bit, sends no property notification and
         // requests no rebind, because no view reads the model.
-        this.mLoading = mLoading;
+        this.mLoading = loading;
     }
 }
