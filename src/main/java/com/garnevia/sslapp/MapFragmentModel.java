@@ -184,7 +184,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     /**
      * 地图瓦片链接
      */
-    private final String url3 = "http://images.maptiles.example/upload/ssl/map/{z}/tile{x}_{y}.png";
+    private final String tileUrl = "http://images.maptiles.example/upload/ssl/map/{z}/tile{x}_{y}.png";
     /**
      * Display levels handed to the tile provider. Tiles are requested only between MIN_LEVEL and
      * MAX_LEVEL.
@@ -719,7 +719,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         tileProvider = new UrlTileProvider() {
             @Override
             public String getTileUrl() {
-                return url3;
+                return tileUrl;
             }
 
             @Override
@@ -1051,7 +1051,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                     ToastUtils.showToast(mActivity, "播放失败");
                 } else {
                     int playStatus = onlineAudioPlay.getPlayStatus();
-                    if (playStatus == 2) {
+                    if (playStatus == onlineAudioPlay.Stop) {
                         Log.e(Constans.LogTag, "音频地址" + radio);
                         boolean isShow = onlineAudioPlay.start(radio);
                         if (isShow) {
@@ -1059,13 +1059,13 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                         } else {
                             ToastUtils.showToast(mActivity, "播放失败");
                         }
-                    } else if (playStatus == 3) {
+                    } else if (playStatus == onlineAudioPlay.Playing) {
                         SpotAudioPlay(viewMapItemBinding);
                         onlineAudioPlay.pause();
-                    } else if (playStatus == 1) {
+                    } else if (playStatus == onlineAudioPlay.Pause) {
                         SpotAduioPause(viewMapItemBinding);
                         onlineAudioPlay.play();
-                    } else if (playStatus == 5) {
+                    } else if (playStatus == onlineAudioPlay.prepareIng) {
                         ToastUtils.showToast(mActivity, "缓冲音频中！");
                     }
 
@@ -1108,8 +1108,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * when the navigation permission check fails.
      */
     private void startBaiduNavi(double enlongitude, double enlatitude) {
-        boolean isExitPermission = BaiduNaviUtils.getInstance().checkPermissions(mActivity);
-        if (isExitPermission) {
+        boolean hasPermission = BaiduNaviUtils.getInstance().checkPermissions(mActivity);
+        if (hasPermission) {
             BDLocation latlng = utils.getLatlng();
             BNRoutePlanNode start = new BNRoutePlanNode(latlng.getLongitude(), latlng.getLatitude(), "起点", null, BNRoutePlanNode.CoordinateType.BD09LL);
             BNRoutePlanNode end = new BNRoutePlanNode(enlongitude, enlatitude, "终点", null, BNRoutePlanNode.CoordinateType.BD09LL);
@@ -1135,25 +1135,25 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         }
     }
 
-    MapShowInfoUtil util;
+    MapShowInfoUtil infoUtil;
 
     /**
      * Lazily created, one per model. The point and site layers each keep their own util.
      */
     private MapShowInfoUtil getMapShowInfoUtil() {
-        if (util == null) {
-            util = new MapShowInfoUtil(mActivity);
+        if (infoUtil == null) {
+            infoUtil = new MapShowInfoUtil(mActivity);
         }
-        return util;
+        return infoUtil;
     }
 
-    MapShowSiteInfoUtil util2;
+    MapShowSiteInfoUtil siteInfoUtil;
 
     private MapShowSiteInfoUtil getMapShowSiteInfoUtil() {
-        if (util2 == null) {
-            util2 = new MapShowSiteInfoUtil(mActivity);
+        if (siteInfoUtil == null) {
+            siteInfoUtil = new MapShowSiteInfoUtil(mActivity);
         }
-        return util2;
+        return siteInfoUtil;
     }
 
     /**
@@ -1170,7 +1170,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             dismissInfoWindow();
             if (title.equals("seller")) {
                 String caption = marker.getExtraInfo().getString("name");
-                MapInfo.Result temp = null;
+                MapInfo.Result result = null;
                 if (MapModel == 3) {
                     // In search mode, with no point results, the tap is consumed and nothing is
                     // shown.
@@ -1179,60 +1179,60 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                     }
                     //在显示结果的结合中找到相同的点
                     int index = findNameUtils.FindName(mapInfo.getResult(), caption);
-                    temp = mapInfo.getResult().get(index);
+                    result = mapInfo.getResult().get(index);
 
                 } else if (MapModel == 1) {
                     int index = findNameUtils.FindName(resultList, caption);
-                    temp = resultList.get(index);
+                    result = resultList.get(index);
                 } else if (MapModel == 4) {
                     List<MapInfo.Result> list = moreSelectInfo.getResult();
                     list.addAll(moreSelectInfo.getGoodsResult());
                     int index = findNameUtils.FindName(list, caption);
-                    temp = list.get(index);
+                    result = list.get(index);
                 }
-                // If MapModel matched no branch, temp is still null here. The resulting exception
+                // If MapModel matched no branch, result is still null here. The resulting exception
                 // lands in the outer catch and shows the empty-point toast.
                 try {
-                    if (temp.getType() != 4) {
+                    if (result.getType() != 4) {
                         //使用databind将数据绑定到试图
                         ViewMapItemStoreBinding inflate = DataBindingUtil.inflate(mInflater, R.layout.view_map_item_store, null, false);
-                        inflate.characteristic.setText(temp.getSummary() != null ? temp.getSummary() : "");
+                        inflate.characteristic.setText(result.getSummary() != null ? result.getSummary() : "");
                         try {
                             // Names longer than 9 characters are cut on the Result itself, so the
                             // cut stays on later taps. For example, a 12-character name becomes
                             // its first 9 characters plus "…".
-                            if (!StringUtils.TextIsEmpty(temp.getCaption()) && temp.getCaption().length() > 9) {
-                                Log.e(Constans.LogTag, "截取内容" + temp.getCaption().substring(0, 9) + "…");
-                                temp.setCaption(temp.getCaption().substring(0, 9) + "…");
+                            if (!StringUtils.TextIsEmpty(result.getCaption()) && result.getCaption().length() > 9) {
+                                Log.e(Constans.LogTag, "截取内容" + result.getCaption().substring(0, 9) + "…");
+                                result.setCaption(result.getCaption().substring(0, 9) + "…");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        inflate.name.setText(temp.getCaption() != null ? temp.getCaption() : "");
-                        if (temp.getReviewScore() == null) {
-                            temp.setReviewScore("暂无");
+                        inflate.name.setText(result.getCaption() != null ? result.getCaption() : "");
+                        if (result.getReviewScore() == null) {
+                            result.setReviewScore("暂无");
                         }
-                        inflate.koubei.setText("口碑评分：" + temp.getReviewScore() + "分");
-                        inflate.guanfang.setText("旅委评星：" + temp.getScore());
+                        inflate.koubei.setText("口碑评分：" + result.getReviewScore() + "分");
+                        inflate.guanfang.setText("旅委评星：" + result.getScore());
                         // Type 2 urls join with "&", and all other types join with "?". The id and
                         // the current position are then appended.
-                        String hrefUrl = temp.getUrl() + (temp.getType() == 2 ? "&" : "?") + "id=" + temp.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
+                        String hrefUrl = result.getUrl() + (result.getType() == 2 ? "&" : "?") + "id=" + result.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
                         ShowViewOnMap(inflate, marker.getPosition(), hrefUrl);
                     } else {
                         //使用databind将数据绑定到试图
                         ViewMapItemBinding inflate = DataBindingUtil.inflate(mInflater, R.layout.view_map_item, null, false);
                         try {
-                            if (!StringUtils.TextIsEmpty(temp.getCaption()) && temp.getCaption().length() > 9) {
-                                temp.setCaption(temp.getCaption().substring(0, 9) + "…");
+                            if (!StringUtils.TextIsEmpty(result.getCaption()) && result.getCaption().length() > 9) {
+                                result.setCaption(result.getCaption().substring(0, 9) + "…");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        inflate.SpotName.setText(temp.getCaption() != null ? temp.getCaption() : "");
-                        inflate.summary.setText(temp.getSummary() != null ? temp.getSummary() : "");
-                        String hrefUrl = temp.getUrl() + "?id=" + temp.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
-                        Log.e(Constans.LogTag, "点击信息=" + temp);
-                        String radio = temp.getSpotCommentary();
+                        inflate.SpotName.setText(result.getCaption() != null ? result.getCaption() : "");
+                        inflate.summary.setText(result.getSummary() != null ? result.getSummary() : "");
+                        String hrefUrl = result.getUrl() + "?id=" + result.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
+                        Log.e(Constans.LogTag, "点击信息=" + result);
+                        String radio = result.getSpotCommentary();
                         ShowSpotViewOnMap(inflate, marker.getPosition(), radio, hrefUrl);
                     }
                 } catch (Exception e) {
@@ -1292,7 +1292,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         String str = sec + "'";
         audio.AudioWaitTime.setText(str);
         if (mp3Recorder != null) {
-            if (index == 3 && allVolume == 0) {
+            if (volumeSamples == 3 && allVolume == 0) {
                 dialog = new DialogUtil(mActivity, new DialogUtilModel("提示", "去设置应用录音权限", "前往", "取消"), new DialogClick() {
                     @Override
                     public void ImageClose(View view) {
@@ -1321,7 +1321,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             } else {
                 int realVolume = mp3Recorder.getRealVolume();
                 allVolume += realVolume;
-                index++;
+                volumeSamples++;
                 Log.e(Constans.LogTag, "volume=" + realVolume);
 
             }
@@ -1412,7 +1412,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      */
     private void ClearVolume() {
         allVolume = 0;
-        index = 0;
+        volumeSamples = 0;
     }
 
     /**
@@ -1711,19 +1711,19 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
             Log.e(Constans.LogTag, "path");
             return;
         } else {
-            String params = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
-            if (isLogin(params)) {
-                PostMsg(prepareAudioParams(params, path, AudioLength));
+            String username = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
+            if (isLogin(username)) {
+                PostMsg(prepareAudioParams(username, path, AudioLength));
             }
         }
     }
 
     /**
-     * Returns false and opens phone input when params is empty. The task status flag is set before
+     * Returns false and opens phone input when username is empty. The task status flag is set before
      * the activity starts.
      */
-    public boolean isLogin(String params) {
-        if (StringUtils.TextIsEmpty(params)) {
+    public boolean isLogin(String username) {
+        if (StringUtils.TextIsEmpty(username)) {
             AppManager.getAppManager().setTaskStatus(true);
             Intent go2 = new Intent(mActivity, InputPhoneActivity.class);
             mActivity.startActivity(go2);
@@ -1789,10 +1789,10 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * @param voiceTime 音频时长//int秒
      * @return
      */
-    private Map<String, String> prepareAudioParams(String params, String AudioPath, long voiceTime) {
+    private Map<String, String> prepareAudioParams(String username, String AudioPath, long voiceTime) {
         channelId = Constans.channelId;
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("username", params);
+        hashMap.put("username", username);
         hashMap.put("content", AudioPath);
         LocationUtils instance = LocationUtils.getInstance();
         hashMap.put("longitude", instance.getLon() + "");
@@ -1849,7 +1849,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * The previous line and end markers are removed first. The markers sit in a try because they
      * are null before the first route is drawn.
      */
-    private void DrawRoute(MapRoute.RouteResult temp) {
+    private void DrawRoute(MapRoute.RouteResult route) {
         if (drawLine != null) {
             drawLine.remove();
         }
@@ -1861,15 +1861,15 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         }
         List<LatLng> list = new ArrayList<>();
         String[] strings = null;
-        String lonlats = temp.getLonlats();
+        String lonlats = route.getLonlats();
         // The full-width "；" is checked before ";". A string with neither separator draws nothing.
         // Each pair is "lat,lon", so "39.1,116.2;39.3,116.4" gives two points. A pair that fails
         // to parse is left out of the line.
         if (lonlats.contains("；")) {
-            String content = temp.getLonlats();
+            String content = route.getLonlats();
             strings = content.split("；");
         } else if (lonlats.contains(";")) {
-            String content = temp.getLonlats();
+            String content = route.getLonlats();
             strings = content.split(";");
         }
         if (strings != null) {
@@ -1884,7 +1884,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                 }
 
             }
-            Log.e(Constans.LogTag, "线段temp=" + temp);
+            Log.e(Constans.LogTag, "线段temp=" + route);
             // The pins go on the first and last pairs that parsed.
             if (!list.isEmpty()) {
                 LatLng start = list.get(0);
@@ -1967,8 +1967,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
     @Override
     public void setParams(Object params) {
         super.setParams(params);
-        String temp = (String) params;
-        if (!StringUtils.TextIsEmpty(temp)) {
+        String text = (String) params;
+        if (!StringUtils.TextIsEmpty(text)) {
             if (params.equals("view")) {
                 //取消上传
                 RefreshAudio();
@@ -2093,23 +2093,23 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
         observable.subscribe(new Action1<SelectMapInfo>() {
             @Override
-            public void call(SelectMapInfo siteInfos) {
+            public void call(SelectMapInfo selectInfo) {
                 ShowProgress.closeProgressDialog();
-                LogUtil.e("SelectMapInfo=" + siteInfos);
-                if (siteInfos != null) {
-                    com.garnevia.sslapp.Bean.Message message = siteInfos.getMessage();
+                LogUtil.e("SelectMapInfo=" + selectInfo);
+                if (selectInfo != null) {
+                    com.garnevia.sslapp.Bean.Message message = selectInfo.getMessage();
                     String type = message.getType();//success
                     String content = message.getContent();
                     if (TextUtils.equals(type, "success")) {
                         MapModel = 4;
-                        moreSelectInfo = siteInfos;
-                        setMapData(siteInfos);
+                        moreSelectInfo = selectInfo;
+                        setMapData(selectInfo);
                     } else {
                         mBaiduMap.clear();
                         cluster.Clear();
                     }
                 }
-                Log.e(Constans.LogTag, "全选信息" + siteInfos.toString());
+                Log.e(Constans.LogTag, "全选信息" + selectInfo.toString());
             }
         }, new Action1<Throwable>() {
             @Override
@@ -2127,10 +2127,10 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
      * clearing only when there are no results. Otherwise results are drawn first and sites are
      * added without clearing, so both layers stay. condition is the zoom flag.
      */
-    private void setMapData(SelectMapInfo siteInfos, boolean condition) {
-        List<MapInfo.Result> resultList = new ArrayList<>(siteInfos.getResult());
-        filterSite = (ArrayList<SiteInfo>) siteInfos.getPlaceResult();
-        List<MapInfo.Result> goodsResult = siteInfos.getGoodsResult();
+    private void setMapData(SelectMapInfo selectInfo, boolean condition) {
+        List<MapInfo.Result> resultList = new ArrayList<>(selectInfo.getResult());
+        filterSite = (ArrayList<SiteInfo>) selectInfo.getPlaceResult();
+        List<MapInfo.Result> goodsResult = selectInfo.getGoodsResult();
         resultList.addAll(goodsResult);
         this.resultList = (ArrayList<MapInfo.Result>) resultList;
         List<SiteInfo> copySite = new ArrayList<>(filterSite);
@@ -2241,8 +2241,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         @Override
         public void onMapStatusChangeFinish(MapStatus status) {
             float zoom = status.zoom;
-            float abs = Math.abs(zoom - MapZoom);
-            if (abs > 1.0) {
+            float zoomChange = Math.abs(zoom - MapZoom);
+            if (zoomChange > 1.0) {
                 Log.e(Constans.LogTag, "地图层级改变了" + zoom);
                 //刷新地图，
                 if (MapModel == 1) {
@@ -2272,8 +2272,8 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                         }
 
                     } else {
-                        int size1 = mapInfo.getPlaceResult().size();
-                        if (size1 > 0) {
+                        int placeSize = mapInfo.getPlaceResult().size();
+                        if (placeSize > 0) {
                             try {
                                 ArrayList<SiteInfo> copyList = new ArrayList<>(mapInfo.getPlaceResult());
                                 ShowSiteOnMap(copyList, false, true);
@@ -2320,44 +2320,44 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
                 }
                 dismissInfoWindow();
                 if (data.getIndex() == 1) {
-                    MapInfo.Result temp = data.getSellerInfo();
+                    MapInfo.Result result = data.getSellerInfo();
                     try {
-                        if (temp.getType() != 4) {
+                        if (result.getType() != 4) {
                             //使用databind将数据绑定到试图
                             ViewMapItemStoreBinding inflate = DataBindingUtil.inflate(mInflater, R.layout.view_map_item_store, null, false);
-                            inflate.characteristic.setText(temp.getSummary() != null ? temp.getSummary() : "");
+                            inflate.characteristic.setText(result.getSummary() != null ? result.getSummary() : "");
                             try {
-                                if (!StringUtils.TextIsEmpty(temp.getCaption()) && temp.getCaption().length() > 9) {
-                                    Log.e(Constans.LogTag, "截取内容" + temp.getCaption().substring(0, 9) + "…");
-                                    temp.setCaption(temp.getCaption().substring(0, 9) + "…");
+                                if (!StringUtils.TextIsEmpty(result.getCaption()) && result.getCaption().length() > 9) {
+                                    Log.e(Constans.LogTag, "截取内容" + result.getCaption().substring(0, 9) + "…");
+                                    result.setCaption(result.getCaption().substring(0, 9) + "…");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            inflate.name.setText(temp.getCaption() != null ? temp.getCaption() : "");
-                            if (temp.getReviewScore() == null) {
-                                temp.setReviewScore("暂无");
+                            inflate.name.setText(result.getCaption() != null ? result.getCaption() : "");
+                            if (result.getReviewScore() == null) {
+                                result.setReviewScore("暂无");
                             }
-                            inflate.koubei.setText("口碑评分：" + temp.getReviewScore() + "分");
-                            inflate.guanfang.setText("旅委评星：" + temp.getScore());
-                            String hrefUrl = temp.getUrl() + "?id=" + temp.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
+                            inflate.koubei.setText("口碑评分：" + result.getReviewScore() + "分");
+                            inflate.guanfang.setText("旅委评星：" + result.getScore());
+                            String hrefUrl = result.getUrl() + "?id=" + result.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
                             Log.e(Constans.LogTag, "url=" + hrefUrl);
                             ShowViewOnMap(inflate, data.getPosition(), hrefUrl);
                         } else {
                             //使用databind将数据绑定到试图
                             ViewMapItemBinding inflate = DataBindingUtil.inflate(mInflater, R.layout.view_map_item, null, false);
                             try {
-                                if (!StringUtils.TextIsEmpty(temp.getCaption()) && temp.getCaption().length() > 9) {
-                                    temp.setCaption(temp.getCaption().substring(0, 9) + "…");
+                                if (!StringUtils.TextIsEmpty(result.getCaption()) && result.getCaption().length() > 9) {
+                                    result.setCaption(result.getCaption().substring(0, 9) + "…");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            inflate.SpotName.setText(temp.getCaption() != null ? temp.getCaption() : "");
-                            inflate.summary.setText(temp.getSummary() != null ? temp.getSummary() : "");
-                            String hrefUrl = temp.getUrl() + "?id=" + temp.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
-                            Log.e(Constans.LogTag, "点击信息=" + temp);
-                            String radio = temp.getSpotCommentary();
+                            inflate.SpotName.setText(result.getCaption() != null ? result.getCaption() : "");
+                            inflate.summary.setText(result.getSummary() != null ? result.getSummary() : "");
+                            String hrefUrl = result.getUrl() + "?id=" + result.getId() + "&longitude=" + utils.getLon() + "&latitude=" + utils.getLat();
+                            Log.e(Constans.LogTag, "点击信息=" + result);
+                            String radio = result.getSpotCommentary();
                             ShowSpotViewOnMap(inflate, data.getPosition(), radio, hrefUrl);
                         }
                     } catch (Exception e) {
@@ -2391,7 +2391,7 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
 
     private ACache helper;
     private int allVolume;
-    private int index;
+    private int volumeSamples;
 
     /**
      * Distances above 1000 m switch to km. "#0" rounds to whole units with half-even rounding, so
@@ -2403,9 +2403,9 @@ public class MapFragmentModel extends DefaultBaseModel implements View.OnClickLi
         LinearLayout Navigaion = (LinearLayout) view.findViewById(R.id.Navigaion);
         tvName.setText(info.getName());
         LocationUtils utils = LocationUtils.getInstance();
-        LatLng my = new LatLng(utils.getLat(), utils.getLon());
+        LatLng myPosition = new LatLng(utils.getLat(), utils.getLon());
         LatLng site = new LatLng(info.getLatitude(), info.getLongitude());
-        double distance = DistanceUtil.getDistance(my, site);
+        double distance = DistanceUtil.getDistance(myPosition, site);
         String danwei = "m";
         if (distance > 1000) {
             danwei = "km";

@@ -39,12 +39,12 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
     private ActivityInputphoneBinding binding;
     private ACache helper;
     private Timer timer;
-    private long all;
+    private long deadline;
     /**
      * While true, getCheckCode ignores taps; it stays true through the request and the countdown,
      * and is cleared by each failure path and by message 1.
      */
-    private boolean dontCna;
+    private boolean codeRequestBlocked;
     /**
      * Created with no Looper argument, so it binds to the Looper of the thread that builds this
      * model; TimerTask ticks from the Timer thread are handed over through it.
@@ -61,7 +61,7 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
                     UpdateTime(time);
                     break;
                 case 1:
-                    dontCna = false;
+                    codeRequestBlocked = false;
                     binding.TimerTime.setText("获取验证码");
                     break;
 
@@ -85,16 +85,16 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
     }
 
     public void getCheckCode(View v) {
-        if (!dontCna) {
+        if (!codeRequestBlocked) {
             // Set before validation and the network call so a second tap during the request does
             // nothing; every branch that does not start the countdown resets it.
-            dontCna = true;
+            codeRequestBlocked = true;
             String phone = binding.phonenumber.getText().toString().trim();
             if (StringUtils.TextIsEmpty(phone)) {
-                dontCna = false;
+                codeRequestBlocked = false;
                 ToastUtils.showToast(mActivity, "电话号码为空");
             } else if (!StringUtils.isMobileNO(phone)) {
-                dontCna = false;
+                codeRequestBlocked = false;
                 ToastUtils.showToast(mActivity, "电话号码格式不正确");
             } else {
                 //向服务器发送请求获取验证码
@@ -113,13 +113,13 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
                         if (mes.getType().startsWith("s")) {
                             StartTimer();
                         } else {
-                            dontCna = false;
+                            codeRequestBlocked = false;
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        dontCna = false;
+                        codeRequestBlocked = false;
                         ToastUtils.showToast(mActivity, throwable.getMessage());
                         Log.d(Constans.LogTag, "联网抛出异常了" + throwable.getMessage());
 
@@ -148,15 +148,15 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
     }
 
     private void StartTimer() {
-        dontCna = true;
+        codeRequestBlocked = true;
         // Deadline is 60 seconds from now; each tick measures against the wall clock rather than
         // counting ticks.
-        all = System.currentTimeMillis() + 60000;
+        deadline = System.currentTimeMillis() + 60000;
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                long gap = all - System.currentTimeMillis();
+                long gap = deadline - System.currentTimeMillis();
                 // The countdown also ends once the screen is closing.
                 if (gap <= 0 || mActivity.isFinishing()) {
                     try {
@@ -179,8 +179,8 @@ public class InputPhoneActivityModel extends DefaultBaseModel {
 
     private void UpdateTime(long milis) {
         // Example: 59500 ms gives 59 s, and % 60 keeps the shown value in 0..59.
-        long s2 = milis / 1000;
-        int s = (int) (s2 % 60);
+        long seconds = milis / 1000;
+        int s = (int) (seconds % 60);
         String des = s + "s";
         binding.TimerTime.setText(des);
 

@@ -21,16 +21,16 @@ public class CreatePile {
 
     public ArrayList<List<MapInfo.Result>> FindPile(ArrayList<MapInfo.Result> data, Projection projection) {
         List<LatLng> positions = new ArrayList<>();
-        for (MapInfo.Result temp : data) {
-            positions.add(temp.getLatlng());
+        for (MapInfo.Result result : data) {
+            positions.add(result.getLatlng());
         }
         return find(data, positions, projection);
     }
 
     public ArrayList<List<SiteInfo>> FindPileForSite(ArrayList<SiteInfo> data, Projection projection) {
         List<LatLng> positions = new ArrayList<>();
-        for (SiteInfo temp : data) {
-            positions.add(temp.getLatlng());
+        for (SiteInfo site : data) {
+            positions.add(site.getLatlng());
         }
         return find(data, positions, projection);
     }

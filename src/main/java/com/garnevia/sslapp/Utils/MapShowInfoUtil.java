@@ -74,17 +74,17 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        for (MapInfo.Result temp : data) {
-            if(bounds.contains(temp.getLatlng())) {
-                builder.include(temp.getLatlng());
+        for (MapInfo.Result result : data) {
+            if(bounds.contains(result.getLatlng())) {
+                builder.include(result.getLatlng());
             }
         }
 
         builder.include(new LatLng(25.715874,104.478374));
 
-        LatLngBounds centerBounds2 = builder.build();
+        LatLngBounds centerBounds = builder.build();
 
-        LatLng center2 = centerBounds2.getCenter();
+        LatLng center = centerBounds.getCenter();
 
 
 
@@ -109,25 +109,25 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
         int size = data.size();
 
         for (int i = 0; i < size; i++) {
-            MapInfo.Result temp = data.get(i);
+            MapInfo.Result result = data.get(i);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(new LatLng(Double.valueOf(temp.getLatitude()), Double.valueOf(temp.getLongitude())));
+            markerOptions.position(new LatLng(Double.valueOf(result.getLatitude()), Double.valueOf(result.getLongitude())));
 
-            if (temp.getType() == 1) {
+            if (result.getType() == 1) {
                 binding.markerImage.setImageResource(R.mipmap.icon_feast);
-                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
+                binding.markerName.setText((result.getCaption()==null?"":result.getCaption())+" "+(result.getScore()==null?"":result.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
-            } else if (temp.getType() == 2) {
+            } else if (result.getType() == 2) {
                 binding.markerImage.setImageResource(R.mipmap.icon_stay);
-                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
+                binding.markerName.setText((result.getCaption()==null?"":result.getCaption())+" "+(result.getScore()==null?"":result.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
-            } else if (temp.getType() == 3) {
+            } else if (result.getType() == 3) {
                 binding.markerImage.setImageResource(R.mipmap.icon_caizhaiyuan);
-                binding.markerName.setText((temp.getCaption()==null?"":temp.getCaption())+" "+(temp.getScore()==null?"":temp.getScore()));
+                binding.markerName.setText((result.getCaption()==null?"":result.getCaption())+" "+(result.getScore()==null?"":result.getScore()));
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
-            } else if (temp.getType() == 4) {
+            } else if (result.getType() == 4) {
                 binding.markerImage.setImageResource(R.mipmap.icon_spot);
-                binding.markerName.setText((temp.getCaption())==null?"":(temp.getCaption()) );
+                binding.markerName.setText((result.getCaption())==null?"":(result.getCaption()) );
                 markerOptions.icon(BitmapDescriptorFactory.fromView(binding.getRoot()));
             }
             markerOptions.draggable(false);
@@ -135,7 +135,7 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
 
             //常规传值方式
             Bundle bundle = new Bundle();
-            bundle.putString("name",temp.getCaption());
+            bundle.putString("name",result.getCaption());
             markerOptions.extraInfo(bundle);
 
             Marker marker = (Marker)mBaiduMap.addOverlay(markerOptions);
@@ -173,8 +173,8 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
         //将地图移动到指定点（添加的中心，以及地图展示高度）
 
         if(isShowMapCenter) {
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(center2, 14);
-            mBaiduMap.setMapStatus(u);
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(center, 14);
+            mBaiduMap.setMapStatus(update);
         }
         isShow = true;
         return isShow;
@@ -248,8 +248,8 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
             Iterator<Marker> iterator = markerList.iterator();
 
             while (iterator.hasNext()) {
-                Marker temp = iterator.next();
-                temp.remove();
+                Marker marker = iterator.next();
+                marker.remove();
             }
             markerList.clear();
         }
@@ -258,8 +258,8 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
             Iterator<Marker> iterator = markerNameList.iterator();
 
             while (iterator.hasNext()) {
-                Marker temp = iterator.next();
-                temp.remove();
+                Marker marker = iterator.next();
+                marker.remove();
             }
             markerNameList.clear();
         }
@@ -269,8 +269,8 @@ public class MapShowInfoUtil implements IMapShowInfo<MapInfo.Result> {
             Iterator<Marker> iterator = markerPileList.iterator();
 
             while (iterator.hasNext()) {
-                Marker temp = iterator.next();
-                temp.remove();
+                Marker marker = iterator.next();
+                marker.remove();
             }
             markerPileList.clear();
         }

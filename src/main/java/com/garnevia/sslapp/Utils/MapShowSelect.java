@@ -43,9 +43,9 @@ public class MapShowSelect {
         if(theOne==null){
             result=theTwo==null?0:2;
         }else {
-            int b=theOne==null?1:0;
-            int c=theTwo==null?1:0;
-            if((b & c)==1){
+            int oneMissing=theOne==null?1:0;
+            int twoMissing=theTwo==null?1:0;
+            if((oneMissing & twoMissing)==1){
 
             }else {
                 result=1;

@@ -77,12 +77,12 @@ public class MapShowSiteInfoUtil implements IMapShowInfo<SiteInfo> {
                 .include(northeast).include(southwest).build();
        // 定义地图中心点位置
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for(SiteInfo temp:resultList){
-            if(filter.contains(temp.getLatlng())){
-                builder.include(temp.getLatlng());
+        for(SiteInfo site:resultList){
+            if(filter.contains(site.getLatlng())){
+                builder.include(site.getLatlng());
             }
             //这里也添加了总的集合范围
-            builder.include(temp.getLatlng());
+            builder.include(site.getLatlng());
         }
         //雷剿坪的坐标是 ： lat=25.715874,lon=104.478374
         builder.include(new LatLng(25.715874, 104.478374));
@@ -222,14 +222,14 @@ public class MapShowSiteInfoUtil implements IMapShowInfo<SiteInfo> {
   * */
     public void ClearList(){
         if(markerList!=null){
-            for (Overlay temp:markerList){
-                temp.remove();
+            for (Overlay overlay:markerList){
+                overlay.remove();
             }
             markerList.clear();
         }
         if(pileList!=null){
-            for (Overlay temp:pileList){
-                temp.remove();
+            for (Overlay overlay:pileList){
+                overlay.remove();
             }
             pileList.clear();
         }

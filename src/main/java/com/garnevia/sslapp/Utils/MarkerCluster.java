@@ -28,14 +28,14 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
     //聚合管理器
     private ClusterManager clusterManager;
     //点击聚合点的监听
-    private ClusterManager.OnClusterClickListener<MapItem> listener1;
+    private ClusterManager.OnClusterClickListener<MapItem> clusterClickListener;
 
-    private ClusterManager.OnClusterItemClickListener<MapItem> listener2;
-    public MarkerCluster(BaiduMap baiduMap, Activity mActivity, ClusterManager.OnClusterClickListener<MapItem> listener1,ClusterManager.OnClusterItemClickListener<MapItem> listener2 ){
+    private ClusterManager.OnClusterItemClickListener<MapItem> itemClickListener;
+    public MarkerCluster(BaiduMap baiduMap, Activity mActivity, ClusterManager.OnClusterClickListener<MapItem> clusterClickListener,ClusterManager.OnClusterItemClickListener<MapItem> itemClickListener ){
         this.baiduMap=baiduMap;
         this.mActivity=mActivity;
-        this.listener1=listener1;
-        this.listener2=listener2;
+        this.clusterClickListener=clusterClickListener;
+        this.itemClickListener=itemClickListener;
         init();
     }
     //初始化
@@ -47,9 +47,9 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
         baiduMap.setOnMarkerClickListener(clusterManager);
         baiduMap.setOnMapLoadedCallback(this);
         //设置聚合的点击
-        clusterManager.setOnClusterClickListener(listener1);
+        clusterManager.setOnClusterClickListener(clusterClickListener);
         //单点 点击事件
-        clusterManager.setOnClusterItemClickListener(listener2);
+        clusterManager.setOnClusterItemClickListener(itemClickListener);
     }
     //显示数据到地图上
     public void showInfo(SelectMapInfo selectMapInfo){
@@ -61,25 +61,25 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
         sellerInfoList.addAll(selectMapInfo.getGoodsResult());
         final List<SiteInfo> siteInfoList =selectMapInfo.getPlaceResult();
         List<MapItem> items = new ArrayList<MapItem>();
-        for(MapInfo.Result temp:sellerInfoList){
+        for(MapInfo.Result seller:sellerInfoList){
             try {
                 MapItem item =new MapItem();
                 item.setIndex(1);
-                item.setSellerInfo(temp);
+                item.setSellerInfo(seller);
                 // An item whose coordinates cannot be parsed is skipped; the rest are still added.
-                LatLng latLng = new LatLng(Double.valueOf(temp.getLatitude()),Double.valueOf(temp.getLongitude()));
+                LatLng latLng = new LatLng(Double.valueOf(seller.getLatitude()),Double.valueOf(seller.getLongitude()));
                 item.setLatLng(latLng);
                 items.add(item);
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
         }
-        for(SiteInfo temp:siteInfoList){
+        for(SiteInfo site:siteInfoList){
             try {
                 MapItem item =new MapItem();
                 item.setIndex(2);
-                item.setSiteInfo(temp);
-                LatLng latLng = new LatLng(Double.valueOf(temp.getLatitude()),Double.valueOf(temp.getLongitude()));
+                item.setSiteInfo(site);
+                LatLng latLng = new LatLng(Double.valueOf(site.getLatitude()),Double.valueOf(site.getLongitude()));
                 item.setLatLng(latLng);
                 items.add(item);
             }catch (Exception e){
@@ -108,17 +108,17 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
             double distance=0;
             LatLng target=null;
             for(int i=0;i<items.size();i++){
-                MapItem temp = items.get(i);
+                MapItem mapItem = items.get(i);
                 //计算两点之间的距离
-                double mi = DistanceUtil.getDistance(myLocation, temp.getLatLng());
+                double itemDistance = DistanceUtil.getDistance(myLocation, mapItem.getLatLng());
                 // The first item seeds the minimum; on equal distances the earlier item is kept.
                 if(i==0){
-                    distance=mi;
-                    target=temp.getLatLng();
+                    distance=itemDistance;
+                    target=mapItem.getLatLng();
                 }else {
-                    if(mi<distance){
-                        distance=mi;
-                        target=temp.getLatLng();
+                    if(itemDistance<distance){
+                        distance=itemDistance;
+                        target=mapItem.getLatLng();
                     }
                 }
             }
@@ -142,16 +142,15 @@ public class MarkerCluster implements BaiduMap.OnMapLoadedCallback {
     //计算点的范围
     public static LatLng FindCenter(List<MapItem> itemList,LatLngBounds filter){
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for(MapItem temp:itemList){
-            if(filter.contains(temp.getLatLng())){
-                builder.include(temp.getLatLng());
+        for(MapItem item:itemList){
+            if(filter.contains(item.getLatLng())){
+                builder.include(item.getLatLng());
             }
         }
         //雷剿坪的坐标是 ： lat=25.715874,lon=104.478374
         builder.include(new LatLng(25.715874, 104.478374));
         LatLngBounds bounds = builder.build();
-        LatLng center = bounds.getCenter();
-        return  center;
+        return bounds.getCenter();
     }
     /*
     *   清空显示

@@ -56,15 +56,15 @@ public class MoreSelectUtil {
     private void RefreshView(List<String> selectList){
         // Every button is unchecked, then each button whose trimmed text matches a selected entry
         // is checked. Duplicate labels are all checked.
-        for(RadioButton temp:allViews){
-            temp.setChecked(false);
+        for(RadioButton button:allViews){
+            button.setChecked(false);
         }
         //判断显示设置
-        for(String temp:selectList){
+        for(String selected:selectList){
             //查找对应的
             for (RadioButton view:allViews){
                 String text= view.getText().toString().trim();
-                if(!StringUtils.TextIsEmpty(text) && text.equals(temp)){
+                if(!StringUtils.TextIsEmpty(text) && text.equals(selected)){
                     view.setChecked(true);
                 }
             }
@@ -81,8 +81,8 @@ public class MoreSelectUtil {
 
 
     private void removeSelectItem(List<String> remove){
-        for(String temp:remove){
-            selectList.remove(temp);
+        for(String item:remove){
+            selectList.remove(item);
         }
     }
 

@@ -32,7 +32,7 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
     }
     //播放开始
     public boolean start(String url){
-        PlayStatus=5;
+        PlayStatus=prepareIng;
         // Each call builds a new player; a player left from an earlier start is released first.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -74,8 +74,8 @@ public class OnlineAudioPlay implements MediaPlayer.OnPreparedListener, MediaPla
 
     //缓冲进度
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        Log.e(Constans.LogTag,"进度="+i);
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        Log.e(Constans.LogTag,"进度="+percent);
     }
 
     //播放错误

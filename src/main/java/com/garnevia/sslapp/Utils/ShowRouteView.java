@@ -120,39 +120,38 @@ public class ShowRouteView implements View.OnClickListener{
          * One flag per route, sized once from data. At most one flag is true, and it marks the
          * selected route.
          */
-        private boolean[] list;
+        private boolean[] checked;
 
         public RouteAdapter(List<MapRoute.RouteResult> data) {
             this.data=data;
-            list=new boolean[data.size()];
+            checked=new boolean[data.size()];
         }
 
         @Override
         public RouteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RouteViewHolder holder = new RouteViewHolder(activity.getLayoutInflater().inflate(R.layout.view_map_route_item,null));
-            return holder;
+            return new RouteViewHolder(activity.getLayoutInflater().inflate(R.layout.view_map_route_item,null));
         }
 
         @Override
         public void onBindViewHolder(RouteViewHolder holder, int position) {
-            MapRoute.RouteResult temp = data.get(position);
+            MapRoute.RouteResult route = data.get(position);
             holder.index.setText(""+(position+1));
-            holder.content.setText(temp.getName());
-            holder.checkbox.setChecked(list[position]);
+            holder.content.setText(route.getName());
+            holder.checkbox.setChecked(checked[position]);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Marks only the tapped row and clears the rest. All rows are then rebound so
                     // the previous check disappears.
-                    for (int i=0;i<list.length;i++){
+                    for (int i=0;i<checked.length;i++){
                         if(i==position) {
-                            list[position] = true;
+                            checked[position] = true;
                         }else{
-                            list[i] = false;
+                            checked[i] = false;
                         }
                     }
                     if(listener!=null){
-                        listener.onItemClick(position,holder.itemView,temp);
+                        listener.onItemClick(position,holder.itemView,route);
                     }
                     notifyDataSetChanged();
                 }

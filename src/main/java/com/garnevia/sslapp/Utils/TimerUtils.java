@@ -17,11 +17,11 @@ public class TimerUtils {
     }
 
     /**
-     * all is an absolute deadline in epoch milliseconds, not a duration. all = now + 2000 gives
+     * deadline is absolute, in epoch milliseconds, not a duration. deadline = now + 2000 gives
      * OnCall of about 2000, 1500, 1000 and 500, then OnComplete once. Callbacks run on the Timer
      * thread, not the UI thread.
      */
-    public void startTimer(final long all){
+    public void startTimer(final long deadline){
         // A countdown still running is cancelled; each task ends only its own timer.
         if (timer != null) {
             timer.cancel();
@@ -31,7 +31,7 @@ public class TimerUtils {
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                long gap = all - System.currentTimeMillis();
+                long gap = deadline - System.currentTimeMillis();
                 if (gap <= 0) {
                     try {
                         current.cancel();

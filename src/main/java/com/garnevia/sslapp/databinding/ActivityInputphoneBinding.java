@@ -106,13 +106,13 @@ public class ActivityInputphoneBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ActivityInputphoneBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ActivityInputphoneBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityInputphoneBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (ActivityInputphoneBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_inputphone, viewGroup, b, dataBindingComponent);
+    public static ActivityInputphoneBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_inputphone, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ActivityInputphoneBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         final InputPhoneActivityModel mModel = this.mModel;
-        View.OnClickListener setValue = null;
-        View.OnClickListener setValue2 = null;
+        View.OnClickListener getCheckCodeListener = null;
+        View.OnClickListener sendListener = null;
         // Each listener object is created once and reused. Later passes only repoint it at the
         // current model.
         if ((mDirtyFlags & 0x3L) != 0x0L && mModel != null) {
@@ -137,20 +137,20 @@ public class ActivityInputphoneBinding extends ViewDataBinding {
             } else {
                 onClickListenerImpl = this.mModelGetCheckCodeAndroidViewViewOnClickListener;
             }
-            setValue = onClickListenerImpl.setValue(mModel);
+            getCheckCodeListener = onClickListenerImpl.setValue(mModel);
             OnClickListenerImpl1 onClickListenerImpl1;
             if (this.mModelSendAndroidViewViewOnClickListener == null) {
                 onClickListenerImpl1 = (this.mModelSendAndroidViewViewOnClickListener = new OnClickListenerImpl1());
             } else {
                 onClickListenerImpl1 = this.mModelSendAndroidViewViewOnClickListener;
             }
-            setValue2 = onClickListenerImpl1.setValue(mModel);
+            sendListener = onClickListenerImpl1.setValue(mModel);
         }
         // With a null model both listeners stay null, which removes any click handlers set
         // earlier.
         if ((mDirtyFlags & 0x3L) != 0x0L) {
-            this.RegisterButton.setOnClickListener(setValue2);
-            this.TimerTime.setOnClickListener(setValue);
+            this.RegisterButton.setOnClickListener(sendListener);
+            this.TimerTime.setOnClickListener(getCheckCodeListener);
         }
         // The included title bar runs its own pass every time, even when none of this binding's
         // bits are set.
@@ -185,21 +185,21 @@ public class ActivityInputphoneBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object mModel) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         // 6 is the model's variable id, the same one passed to notifyPropertyChanged. Other ids
         // return false.
-        if (6 == n) {
-            this.setModel((InputPhoneActivityModel) mModel);
+        if (6 == variableId) {
+            this.setModel((InputPhoneActivityModel) variable);
         } else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 
     public void setModel(@Nullable final InputPhoneActivityModel mModel) {

@@ -205,7 +205,7 @@ public class ActivitySendtextBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySendtextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySendtextBinding)DataBindingUtil.inflate(inflater, R.layout.activity_sendtext, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_sendtext, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -215,7 +215,7 @@ public class ActivitySendtextBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySendtextBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_sendtext, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_sendtext, null, false), bindingComponent);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class ActivityWaitformsgBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.msgList = (LinearLayout)bindings[2];
         this.waitHeader = (ViewWaitformsg2Binding)bindings[1];
         this.setContainedBinding(this.waitHeader);
@@ -87,7 +87,7 @@ public class ActivityWaitformsgBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWaitformsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityWaitformsgBinding)DataBindingUtil.<ActivityWaitformsgBinding>inflate(inflater, R.layout.activity_waitformsg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityWaitformsgBinding>inflate(inflater, R.layout.activity_waitformsg, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -97,7 +97,7 @@ public class ActivityWaitformsgBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityWaitformsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_waitformsg, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_waitformsg, null, false), bindingComponent);
     }
 
     @NonNull

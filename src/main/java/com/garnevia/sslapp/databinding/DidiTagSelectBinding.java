@@ -194,7 +194,7 @@ public class DidiTagSelectBinding extends android.databinding.ViewDataBinding  {
     }
     @NonNull
     public static DidiTagSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DidiTagSelectBinding)DataBindingUtil.<DidiTagSelectBinding>inflate(inflater, com.garnevia.sslapp.R.layout.didi_tag_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DidiTagSelectBinding>inflate(inflater, com.garnevia.sslapp.R.layout.didi_tag_select, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DidiTagSelectBinding inflate(@NonNull LayoutInflater inflater) {

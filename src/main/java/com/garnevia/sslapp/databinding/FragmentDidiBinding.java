@@ -185,28 +185,28 @@ public class FragmentDidiBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        boolean b = false;
+        boolean changed = false;
         // Dispatches by the local field id given to updateRegistration or counted in the
         // constructor. Unknown ids report no change.
         switch (localFieldId) {
             case 0: {
-                b = this.onChangeAudioPrepareView2((ViewDidiAudioBinding) object, fieldId);
+                changed = this.onChangeAudioPrepareView2((ViewDidiAudioBinding) object, fieldId);
                 break;
             }
             case 1: {
-                b = this.onChangeBottomBar((ViewTextBottomBinding) object, fieldId);
+                changed = this.onChangeBottomBar((ViewTextBottomBinding) object, fieldId);
                 break;
             }
             case 2: {
-                b = this.onChangeTag((DidiTagModel) object, fieldId);
+                changed = this.onChangeTag((DidiTagModel) object, fieldId);
                 break;
             }
             case 3: {
-                b = this.onChangeInputWindow((ViewDidiTextBinding) object, fieldId);
+                changed = this.onChangeInputWindow((ViewDidiTextBinding) object, fieldId);
                 break;
             }
         }
-        return b;
+        return changed;
     }
 
     private boolean onChangeAudioPrepareView2(final ViewDidiAudioBinding AudioPrepareView2, final int fieldId) {
@@ -279,7 +279,7 @@ public class FragmentDidiBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDidiBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentDidiBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_didi, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_didi, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -375,7 +375,7 @@ public class FragmentMapModelBinding extends ViewDataBinding {
     }
 
     public static FragmentMapModelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentMapModelBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_map_model, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_map_model, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentMapModelBinding inflate(LayoutInflater inflater) {
@@ -384,7 +384,7 @@ public class FragmentMapModelBinding extends ViewDataBinding {
 
     public static FragmentMapModelBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // No parent is given, so the root gets no layout params from a container.
-        return bind(inflater.inflate(R.layout.fragment_map_model, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_map_model, null, false), bindingComponent);
     }
 
     public static FragmentMapModelBinding bind(View view) {

@@ -130,13 +130,13 @@ public class MapSelectView01Binding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
+            boolean pending;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             } else {
-                z = false;
+                pending = false;
             }
-            return z;
+            return pending;
         }
     }
 
@@ -234,7 +234,7 @@ public class MapSelectView01Binding extends ViewDataBinding {
 
     @NonNull
     public static MapSelectView01Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MapSelectView01Binding) DataBindingUtil.inflate(inflater, R.layout.map_select_view01, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.map_select_view01, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -153,13 +153,13 @@ public class MapSelectViewAllBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
+            boolean pending;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             } else {
-                z = false;
+                pending = false;
             }
-            return z;
+            return pending;
         }
     }
 
@@ -273,7 +273,7 @@ public class MapSelectViewAllBinding extends ViewDataBinding {
 
     @NonNull
     public static MapSelectViewAllBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MapSelectViewAllBinding) DataBindingUtil.inflate(inflater, R.layout.map_select_view_all, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.map_select_view_all, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

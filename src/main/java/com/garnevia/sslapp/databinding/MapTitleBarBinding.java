@@ -168,7 +168,7 @@ public class MapTitleBarBinding extends ViewDataBinding  {
     }
     @NonNull
     public static MapTitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MapTitleBarBinding)DataBindingUtil.<MapTitleBarBinding>inflate(inflater, com.garnevia.sslapp.R.layout.map_title_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MapTitleBarBinding>inflate(inflater, com.garnevia.sslapp.R.layout.map_title_bar, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MapTitleBarBinding inflate(@NonNull LayoutInflater inflater) {

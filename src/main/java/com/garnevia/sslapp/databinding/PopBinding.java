@@ -229,7 +229,7 @@ public class PopBinding extends ViewDataBinding  {
     }
     @NonNull
     public static PopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PopBinding)DataBindingUtil.<PopBinding>inflate(inflater, com.garnevia.sslapp.R.layout.pop, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PopBinding>inflate(inflater, com.garnevia.sslapp.R.layout.pop, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PopBinding inflate(@NonNull LayoutInflater inflater) {

@@ -217,7 +217,7 @@ public class ViewDidiAudioBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ViewDidiAudioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewDidiAudioBinding)DataBindingUtil.<ViewDidiAudioBinding>inflate(inflater, R.layout.view_didi_audio, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewDidiAudioBinding>inflate(inflater, R.layout.view_didi_audio, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewDidiAudioBinding inflate(@NonNull LayoutInflater inflater) {

@@ -269,7 +269,7 @@ public class ViewDidiTextBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewDidiTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewDidiTextBinding)DataBindingUtil.<ViewDidiTextBinding>inflate(inflater, R.layout.view_didi_text, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewDidiTextBinding>inflate(inflater, R.layout.view_didi_text, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewDidiTextBinding inflate(@NonNull LayoutInflater inflater) {

@@ -45,15 +45,15 @@ public class ViewItemBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.itemDistance = (TextView)bindings[2];
-        this.itemDistance.setTag((Object)null);
+        this.itemDistance.setTag(null);
         this.itemPerCapita = (TextView)bindings[3];
-        this.itemPerCapita.setTag((Object)null);
+        this.itemPerCapita.setTag(null);
         this.itemPhone = (TextView)bindings[4];
-        this.itemPhone.setTag((Object)null);
+        this.itemPhone.setTag(null);
         this.itemSellerName = (TextView)bindings[1];
-        this.itemSellerName.setTag((Object)null);
+        this.itemSellerName.setTag(null);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -140,7 +140,7 @@ public class ViewItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewItemBinding)DataBindingUtil.<ViewItemBinding>inflate(inflater, R.layout.view_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewItemBinding>inflate(inflater, R.layout.view_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -150,7 +150,7 @@ public class ViewItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_item, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_item, null, false), bindingComponent);
     }
 
     @NonNull

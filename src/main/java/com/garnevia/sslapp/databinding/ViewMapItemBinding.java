@@ -121,7 +121,7 @@ public class ViewMapItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewMapItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapItemBinding)DataBindingUtil.<ViewMapItemBinding>inflate(inflater, R.layout.view_map_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewMapItemBinding>inflate(inflater, R.layout.view_map_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewMapItemBinding inflate(@NonNull LayoutInflater inflater) {

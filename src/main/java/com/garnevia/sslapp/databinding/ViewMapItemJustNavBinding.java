@@ -37,7 +37,7 @@ public class ViewMapItemJustNavBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.name = (TextView)bindings[1];
         this.Navigaion = (LinearLayout)bindings[3];
         this.tvDistance = (TextView)bindings[2];
@@ -88,7 +88,7 @@ public class ViewMapItemJustNavBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapItemJustNavBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapItemJustNavBinding)DataBindingUtil.<ViewMapItemJustNavBinding>inflate(inflater, R.layout.view_map_item_just_nav, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewMapItemJustNavBinding>inflate(inflater, R.layout.view_map_item_just_nav, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class ViewMapItemJustNavBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapItemJustNavBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_map_item_just_nav, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_map_item_just_nav, null, false), bindingComponent);
     }
 
     @NonNull

@@ -46,7 +46,7 @@ public class ViewMapItemStoreBinding extends ViewDataBinding {
         this.guanfang = (TextView)bindings[5];
         this.koubei = (TextView)bindings[4];
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.name = (TextView)bindings[2];
         this.NameParent = (LinearLayout)bindings[1];
         this.Navigaion = (LinearLayout)bindings[6];
@@ -97,7 +97,7 @@ public class ViewMapItemStoreBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapItemStoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapItemStoreBinding)DataBindingUtil.<ViewMapItemStoreBinding>inflate(inflater, R.layout.view_map_item_store, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewMapItemStoreBinding>inflate(inflater, R.layout.view_map_item_store, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public class ViewMapItemStoreBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapItemStoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_map_item_store, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_map_item_store, null, false), bindingComponent);
     }
 
     @NonNull

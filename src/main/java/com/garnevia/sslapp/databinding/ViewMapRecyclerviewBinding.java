@@ -40,7 +40,7 @@ public class ViewMapRecyclerviewBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ClosePop = (ImageView)bindings[2];
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.recycler = (RecyclerView)bindings[3];
         this.RouteNum = (TextView)bindings[1];
         this.setRootTag(root);
@@ -90,7 +90,7 @@ public class ViewMapRecyclerviewBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapRecyclerviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMapRecyclerviewBinding)DataBindingUtil.<ViewMapRecyclerviewBinding>inflate(inflater, R.layout.view_map_recyclerview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewMapRecyclerviewBinding>inflate(inflater, R.layout.view_map_recyclerview, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -100,7 +100,7 @@ public class ViewMapRecyclerviewBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMapRecyclerviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_map_recyclerview, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_map_recyclerview, null, false), bindingComponent);
     }
 
     @NonNull

@@ -38,7 +38,7 @@ public class ViewMarkerBinding extends ViewDataBinding {
         this.markerImage = (ImageView)bindings[1];
         this.markerName = (TextView)bindings[2];
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -86,7 +86,7 @@ public class ViewMarkerBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMarkerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewMarkerBinding)DataBindingUtil.<ViewMarkerBinding>inflate(inflater, R.layout.view_marker, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewMarkerBinding>inflate(inflater, R.layout.view_marker, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public class ViewMarkerBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewMarkerBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_marker, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_marker, null, false), bindingComponent);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class ViewTextBottomBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.SwitchAudio = (LinearLayout)bindings[1];
         this.SwitchInputMothed = (LinearLayout)bindings[2];
         this.setRootTag(root);
@@ -84,7 +84,7 @@ public class ViewTextBottomBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewTextBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewTextBottomBinding)DataBindingUtil.<ViewTextBottomBinding>inflate(inflater, R.layout.view_text_bottom, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewTextBottomBinding>inflate(inflater, R.layout.view_text_bottom, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -94,7 +94,7 @@ public class ViewTextBottomBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewTextBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_text_bottom, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_text_bottom, null, false), bindingComponent);
     }
 
     @NonNull

@@ -30,7 +30,7 @@ public class ViewWaitformsg2Binding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -78,7 +78,7 @@ public class ViewWaitformsg2Binding extends ViewDataBinding {
 
     @NonNull
     public static ViewWaitformsg2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewWaitformsg2Binding)DataBindingUtil.<ViewWaitformsg2Binding>inflate(inflater, R.layout.view_waitformsg2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewWaitformsg2Binding>inflate(inflater, R.layout.view_waitformsg2, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public class ViewWaitformsg2Binding extends ViewDataBinding {
 
     @NonNull
     public static ViewWaitformsg2Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_waitformsg2, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.view_waitformsg2, null, false), bindingComponent);
     }
 
     @NonNull

@@ -93,13 +93,13 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
         List<Cluster<T>> clusters = new ArrayList<>();
         while (!free.isEmpty()) {
             T first = free.remove(0);
-            Point p = projection.toPoint(first.getPosition());
+            Point firstPoint = projection.toPoint(first.getPosition());
             StaticCluster<T> cluster = new StaticCluster<>(first.getPosition());
             cluster.items.add(first);
             for (Iterator<T> it = free.iterator(); it.hasNext(); ) {
                 T other = it.next();
-                Point q = projection.toPoint(other.getPosition());
-                if (Math.abs(q.x - p.x) <= half && Math.abs(q.y - p.y) <= half) {
+                Point otherPoint = projection.toPoint(other.getPosition());
+                if (Math.abs(otherPoint.x - firstPoint.x) <= half && Math.abs(otherPoint.y - firstPoint.y) <= half) {
                     cluster.items.add(other);
                     it.remove();
                 }
