@@ -41,7 +41,6 @@ public class FeedBackActivityModel implements CoreBaseModel {
     private EditText et_photo;
     private TextView tv_limit;
     private String inputAfterText;
-    private int cursorPos;
     private boolean resetText;
 
     @Override
@@ -79,7 +78,6 @@ public class FeedBackActivityModel implements CoreBaseModel {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
-                    cursorPos = et_feedback.getSelectionEnd();
                     // 这里用s.toString()而不直接用s是因为如果用s，
                     // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                     // inputAfterText也就改变了，那么表情过滤就失败了
